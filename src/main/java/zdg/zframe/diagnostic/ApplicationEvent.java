@@ -1227,7 +1227,7 @@ public class ApplicationEvent implements ServletContextListener {
             _Table = CDataProvider.executeDataTable(" SELECT FUNCTION_RULEID FROM  SYS_REST_FUNCTION WHERE FUNCTION_RULEID IS NOT NULL AND  FUNCTION_RULEID <> 0  ");
         }
         if (mode == 3) {
-            _Table = CDataProvider.executeDataTable(" SELECT ATTRIBUTES1 FROM SYS_OBJECT_CONTROL WHERE SYS_CONTROL_TYPE_ID = 28 AND ( ATTRIBUTES1 IS NOT NULL AND  ATTRIBUTES1 <> 0 )  ");
+            _Table = CDataProvider.executeDataTable(" SELECT ATTRIBUTES1 FROM SYS_OBJECT_CONTROL WHERE SYS_CONTROL_TYPE_ID = 28 AND ( ATTRIBUTES1 IS NOT NULL AND  ATTRIBUTES1 <> '0' )  ");
         }
         ArrayList<String> rt = new ArrayList<>();
         // A table that exists but has no rows returns an empty list, not ["0"]; every scanned

@@ -47,7 +47,7 @@ public class LanguageDictionary {
 			if( ApplicationInformation.ProjectDataBaseType ==2) {
 				AllWordDataTable =  CDataProvider.executeDataTable(" SELECT DISTINCT  CONTROL_NAME ,CONTROL_CAPTION FROM  SYS_OBJECT_CONTROL WHERE CONTROL_NAME <> CONTROL_CAPTION AND  LENGTH(LTRIM(RTRIM( CONTROL_CAPTION))) > 0  "); 
 			}else 
-			if( ApplicationInformation.ProjectDataBaseType ==4) {
+			if( ApplicationInformation.ProjectDataBaseType ==4 || ApplicationInformation.ProjectDataBaseType ==5) {
 				AllWordDataTable =  CDataProvider.executeDataTable("  SELECT DISTINCT  CONTROL_NAME ,CONTROL_CAPTION FROM  SYS_OBJECT_CONTROL WHERE CONTROL_NAME <> CONTROL_CAPTION AND  length(LTRIM(RTRIM( CONTROL_CAPTION))) > 0 ");   
 			}else {
 				AllWordDataTable =  CDataProvider.executeDataTable(" SELECT DISTINCT  CONTROL_NAME ,CONTROL_CAPTION FROM  SYS_OBJECT_CONTROL WHERE CONTROL_NAME <> CONTROL_CAPTION AND  LEN(LTRIM(RTRIM( CONTROL_CAPTION))) > 0  "); 

@@ -1998,7 +1998,7 @@ try{
 
 		  QueryForPagination  += " WHERE Row_Index  >= ((( "+ String.valueOf(this.pageNumber) + "-1) * " + String.valueOf(this.pageSize)+") + 1)";
 
-		}else if(ApplicationInformation.DataBaseTypeID.equals("1")){
+		}else if(ApplicationInformation.DataBaseTypeID.equals("1") || ApplicationInformation.DataBaseTypeID.equals("5")){
 			// This Is For Sql Server Type Pagination
 			// ... ORDER BY column OFFSET n ROWS FETCH NEXT m ROWS ONLY
 			int startoffset = (pageNumber - 1) * pageSize ;

@@ -1599,7 +1599,7 @@ public class GridControlLookUpForm {
 					+ ") + 1)";
 		}
 
-		else if (ApplicationInformation.DataBaseTypeID.equals("1") == true) {
+		else if (ApplicationInformation.DataBaseTypeID.equals("1") == true || ApplicationInformation.DataBaseTypeID.equals("5")) {
 			// Jut For MSSQL SERVER
 			int startoffset = (pageNumber - 1) * pageSize;
 			String SortColumn = " Order by  " + sortColumn;
