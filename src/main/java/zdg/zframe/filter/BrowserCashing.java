@@ -115,7 +115,8 @@ public class BrowserCashing implements Filter {
 		try {
 			// Exceptions from the rest of the chain are swallowed here, so tracing below still
 			// runs after a failing request.
-			chain.doFilter(req, new AddExpiresHeaderResponse((HttpServletResponse) resp));
+			HttpServletResponse Wrapped = new AddExpiresHeaderResponse((HttpServletResponse) resp);
+			chain.doFilter(new AsyncScopeRequest((HttpServletRequest) req, Wrapped), Wrapped);
 		} catch (Exception e) {
 		}
 

@@ -87,6 +87,7 @@ public final class EngineHarness {
                 new WebXmlConfiguration(), new MetaInfConfiguration(), new FragmentConfiguration()});
         webapp.getMetaData().setWebInfClassesDirs(Arrays.asList(Resource.newResource(ApplicationInformation.class.getProtectionDomain().getCodeSource().getLocation())));
         webapp.setParentLoaderPriority(true);
+        webapp.setThrowUnavailableOnStartupException(true);
         webapp.addServlet(new ServletHolder(new HttpServlet() {
             @Override
             protected void doGet(HttpServletRequest req, HttpServletResponse resp) {

@@ -18,10 +18,10 @@ public class LIB_ASPECT {
     }
 
     /**
-     * Display threshold: a message shows when its priority is at or above it. Set from the
-     * tracelevel setting and by the diagnostics page.
+     * Display threshold: a message shows when its priority is at or above it. Everything shows
+     * until the tracelevel setting or the diagnostics page sets it.
      */
-    public static int ShowMessagePriority = 99;
+    public static int ShowMessagePriority = 0;
 
     public static String getCurrentTimeStampandapplication() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + ApplicationInformation.App_Name;
