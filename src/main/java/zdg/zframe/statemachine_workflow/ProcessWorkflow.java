@@ -469,7 +469,7 @@ public class ProcessWorkflow {
 			m_Connection.setAutoCommit(false);
 			// Parameter 12 is the row id in the WHERE clause. The other eleven follow the SET
 			// order, matching the insert's order.
-			String NativeQuery = "UPDATE Sys_Process_Transition_L  SET Sys_Process_Transition_ID = ? , 'Date' = ? ,'Time' = ? ,From_Sys_Object_ID = ? ,Form_Sys_Object_KeyID = ? ,To_Sys_Object_ID = ? ,To_Sys_Object_KeyID = ? ,Sys_Application_Log_ID = ? ,Active = ? ,TraceCode = ? ,ChangeCount = ? WHERE Sys_Process_Transition_L_ID = ?";
+			String NativeQuery = "UPDATE Sys_Process_Transition_L  SET Sys_Process_Transition_ID = ? , Date = ? ,Time = ? ,From_Sys_Object_ID = ? ,Form_Sys_Object_KeyID = ? ,To_Sys_Object_ID = ? ,To_Sys_Object_KeyID = ? ,Sys_Application_Log_ID = ? ,Active = ? ,TraceCode = ? ,ChangeCount = ? WHERE Sys_Process_Transition_L_ID = ?";
 			m_PreparedStatement = m_Connection.prepareStatement(NativeQuery);
 			m_PreparedStatement.setDouble(1,Data.Sys_Process_Transition_ID );
 			m_PreparedStatement.setString(2,Data.Date );

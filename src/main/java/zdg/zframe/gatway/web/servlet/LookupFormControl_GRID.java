@@ -95,7 +95,7 @@ public class LookupFormControl_GRID extends HttpServlet {
 
         // Read Grid Input Information
         final ZWebPage CPage = new ZWebPage(pRequest, pResponse);
-        final String jsonData = CPage.getRequestData();
+        final String jsonData = advanceFiltering.toJSONString();
         final ArrayList<Dictionary> parameter = new ArrayList<>();
 
         if (jsonData != null && jsonData.trim().length() > 0) {

@@ -1,0 +1,39 @@
+package zdg.zframe.gatway.web.servlet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
+
+import zdg.zframe.diagnostic.EngineHarness;
+
+class EXCELTest {
+
+    @Test
+    void gridKeptByActionEightComesBackAsAWorkbook() throws Exception {
+        HttpClient client = EngineHarness.client();
+        EngineHarness.send(client, "POST", "gcontroller.gcl", "{\"zfmgridp_sysgridid\":\"300\",\"zfmgridp_pageSize\":\"20\",\"zfmgridp_actionid\":\"8\"}",
+                "Content-Type", "application/json");
+        HttpResponse<byte[]> r = client.send(HttpRequest.newBuilder(URI.create(EngineHarness.start() + "EXCEL.xlsx")).build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals(200, r.statusCode());
+        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(r.body()))) {
+            Sheet sheet = book.getSheetAt(0);
+            List<String> names = new ArrayList<>();
+            for (int i = 1; i <= sheet.getLastRowNum(); i++) {
+                names.add(sheet.getRow(i).getCell(0).getStringCellValue());
+            }
+            // The first column (the id) is left out; the rows come in id order.
+            assertEquals(List.of("Mango", "Apple", "Kiwi", "Banana", "Lemon", "Cherry", "Orange", "Date", "Papaya", "Fig", "Grape", "Lime"), names);
+        }
+    }
+}

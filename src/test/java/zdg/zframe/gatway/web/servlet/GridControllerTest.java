@@ -1,0 +1,48 @@
+package zdg.zframe.gatway.web.servlet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import zdg.zframe.diagnostic.EngineHarness;
+
+class GridControllerTest {
+
+    // The item names in the grid's cells, in the order they are shown.
+    static List<String> names(String html) {
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("<span class=\"title\">([A-Za-z]+)</span>").matcher(html);
+        while (m.find()) {
+            names.add(m.group(1));
+        }
+        return names;
+    }
+
+    static HttpResponse<String> grid(String body) throws Exception {
+        return EngineHarness.send(EngineHarness.client(), "POST", "gcontroller.gcl", body, "Content-Type", "application/json");
+    }
+
+    @Test
+    void pageTwoOfTheGridSortedByNameHoldsTheSixthToTenthNames() throws Exception {
+        HttpResponse<String> r = grid("{\"zfmgridp_sysgridid\":\"300\",\"zfmgridp_pageNumber\":\"2\",\"zfmgridp_pageSize\":\"5\","
+                + "\"zfmgridp_sortitem\":\"name\",\"zfmgridp_sortmode\":\"asc\"}");
+        assertEquals(200, r.statusCode(), r.body());
+        assertEquals(List.of("Grape", "Kiwi", "Lemon", "Lime", "Mango"), names(r.body()), r.body());
+    }
+
+    @Test
+    void gridWithRuleShowsTheRowsOfItsGridRule() throws Exception {
+        assertEquals(List.of("Lemon", "Lime"), names(grid("{\"zfmgridp_sysgridid\":\"301\"}").body()));
+    }
+
+    @Test
+    void gridForSignedInUsersRefusesAGuest() throws Exception {
+        assertEquals("Check Security Access", grid("{\"zfmgridp_sysgridid\":\"302\"}").body());
+    }
+}
