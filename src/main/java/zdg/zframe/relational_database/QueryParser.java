@@ -704,7 +704,7 @@ public class QueryParser {
                         if (isLegalChar(nowchar) && (c != endofstring - 1)) {
                             ParameterName = ParameterName + nowchar;
                         } else {
-                            if (c == endofstring - 1) {
+                            if (c == endofstring - 1 && isLegalChar(nowchar)) {
                                 ParameterName = ParameterName + nowchar;
                             }
 

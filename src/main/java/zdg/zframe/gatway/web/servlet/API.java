@@ -40,6 +40,7 @@ import zdg.zframe.infrastructure.DataTable;
 import zdg.zframe.infrastructure.Metadata_DataBase_Handler;
 import zdg.zframe.presentation_layer.interface_rule.RestRuleManagement;
 import zdg.zframe.relational_database.Manipulation;
+import zdg.zframe.relational_database.Transaction_Management;
 import zdg.zframe.webtoken.TokenManager;
 
 /**
@@ -460,12 +461,12 @@ public class API extends HttpServlet {
                     // The connection belongs to the function's own system id, not a shared
                     // default.
                     Connection Cnn = Manipulation.getDBConnection(ActiveFnr.Sys_System_ID);
-                    // A true result means the response was produced. The connection is released on
-                    // both the success and the failure path.
+                    // A true result means the response was produced. The connection is committed
+                    // and released on the success path, and released on the failure path.
                     if (Cnn != null && RestExcuterClass.execute(ChannelContext, ActiveFnr, ParameterList, Paramlist, Systemid, CDataProvider, Cnn)) {
                         this.ProcessEndTimeNowRestFunction(StartRequest, ActiveFnr);
                         ChannelContext.showLogTokenData();
-                        Manipulation.removeConnectionFormInUseList(Cnn);
+                        new Transaction_Management().commitConnection(Cnn);
                         return;
                     }
                     ActiveFnr.statistics_errorcount++;

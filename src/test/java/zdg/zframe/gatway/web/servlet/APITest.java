@@ -1,0 +1,55 @@
+package zdg.zframe.gatway.web.servlet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpClient;
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import zdg.zframe.diagnostic.EngineHarness;
+
+class APITest {
+
+    @Test
+    void selectFunctionAnswersItsRows() throws Exception {
+        HttpResponse<String> r = EngineHarness.get(EngineHarness.client(), "api/crm/customers");
+        assertEquals(200, r.statusCode(), r.body());
+        assertTrue(r.body().contains("Ava") && r.body().contains("Bob"), r.body());
+    }
+
+    @Test
+    void insertFunctionWritesItsRow() throws Exception {
+        HttpResponse<String> r = EngineHarness.send(EngineHarness.client(), "POST", "api/crm/addnote", "{\"note\":\"api note\"}");
+        assertEquals(200, r.statusCode(), r.body());
+        assertTrue(ZJSTest.noteExists("api note"));
+    }
+
+    @Test
+    void outputTreeNestsOrdersInCustomersAndHidesColumnsByGroup() throws Exception {
+        HttpClient member = EngineHarness.client();
+        EngineHarness.session(member, "UGL", "100");
+        HttpResponse<String> r = EngineHarness.get(member, "api/crm/orders");
+        assertEquals(200, r.statusCode(), r.body());
+        String flat = r.body().replaceAll("\\s", "");
+        assertTrue(flat.contains("\"name\":\"Ava\",\"orders\":{\"schema\":\"orders\",\"rowcount\":\"2\""), r.body());
+        assertTrue(flat.contains("\"item\":\"plum\""), r.body());
+        r = EngineHarness.get(EngineHarness.client(), "api/crm/orders");
+        assertTrue(!r.body().contains("Ava") && r.body().contains("apple"), r.body());
+    }
+
+    @Test
+    void restQueryGoesOutThroughTheRestClient() throws Exception {
+        HttpServer server = ZJSTest.remote();
+        try {
+            HttpResponse<String> r = EngineHarness.get(EngineHarness.client(), "api/crm/remote?id=8");
+            assertEquals(200, r.statusCode(), r.body());
+            assertTrue(r.body().contains("id=8"), r.body());
+        } finally {
+            server.stop(0);
+        }
+    }
+}

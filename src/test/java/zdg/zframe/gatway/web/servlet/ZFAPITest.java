@@ -1,0 +1,27 @@
+package zdg.zframe.gatway.web.servlet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+
+import zdg.zframe.diagnostic.EngineHarness;
+
+class ZFAPITest {
+
+    @Test
+    void selectFunctionAnswersItsRows() throws Exception {
+        HttpResponse<String> r = EngineHarness.get(EngineHarness.client(), "zfapi/crm/customers");
+        assertEquals(200, r.statusCode(), r.body());
+        assertTrue(r.body().contains("Ava") && r.body().contains("Bob"), r.body());
+    }
+
+    @Test
+    void insertFunctionWritesItsRow() throws Exception {
+        HttpResponse<String> r = EngineHarness.send(EngineHarness.client(), "POST", "zfapi/crm/addnote", "{\"note\":\"zfapi note\"}");
+        assertEquals(200, r.statusCode(), r.body());
+        assertTrue(ZJSTest.noteExists("zfapi note"));
+    }
+}
