@@ -92,8 +92,7 @@ public class Z_Main_Log_Thread implements   Runnable{
                                     try {
                                         // This writes through the session's blocking remote, so
                                         // one slow client holds up draining for everyone.
-                                        NowSocket.Session.getBasicRemote().getSendStream().write(H.getBytes(StandardCharsets.UTF_8));
-                                        NowSocket.Session.getBasicRemote().getSendStream().flush();
+                                        NowSocket.Session.getBasicRemote().sendBinary(java.nio.ByteBuffer.wrap(H.getBytes(StandardCharsets.UTF_8)));
                                     } catch (IOException ex) {
                                         // A failing socket is only logged; the remaining sessions
                                         // are still served.
