@@ -1,0 +1,117 @@
+package zdg.zframe.gatway.web.servlet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import zdg.zframe.diagnostic.EngineHarness;
+
+class ZBPMSTest {
+
+    private static final Pattern INPUT = Pattern.compile("(?i)<input[^>]*>");
+    private static final Pattern NAME = Pattern.compile("(?i)\\bname\\s*=\\s*\"([^\"]*)\"");
+    private static final Pattern VALUE = Pattern.compile("(?i)\\bvalue\\s*=\\s*\"([^\"]*)\"");
+    private static final Pattern ACTION = Pattern.compile("<form method=\"post\" action=\"/zframe/([^\"]*)\"");
+
+    /** The hidden inputs of a page, as a browser would post them back. */
+    static Map<String, String> hidden(String html) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher m = INPUT.matcher(html);
+        while (m.find()) {
+            String tag = m.group();
+            Matcher n = NAME.matcher(tag);
+            if (tag.toLowerCase().matches("(?s).*type\\s*=\\s*\"hidden\".*") && n.find()) {
+                Matcher v = VALUE.matcher(tag);
+                fields.put(n.group(1), v.find() ? v.group(1) : "");
+            }
+        }
+        return fields;
+    }
+
+    /** Posts the page's form back as multipart/form-data, with its hidden inputs and the given fields. */
+    static HttpResponse<String> postBack(HttpClient client, String html, String... pairs) throws Exception {
+        Map<String, String> fields = hidden(html);
+        for (int i = 0; i < pairs.length; i += 2) {
+            fields.put(pairs[i], pairs[i + 1]);
+        }
+        StringBuilder body = new StringBuilder();
+        fields.forEach((k, v) -> body.append("--zfb\r\nContent-Disposition: form-data; name=\"").append(k).append("\"\r\n\r\n").append(v).append("\r\n"));
+        body.append("--zfb--\r\n");
+        Matcher action = ACTION.matcher(html);
+        assertTrue(action.find(), html);
+        HttpRequest request = HttpRequest.newBuilder(URI.create(EngineHarness.start() + action.group(1)))
+                .header("Content-Type", "multipart/form-data; boundary=zfb")
+                .POST(HttpRequest.BodyPublishers.ofString(body.toString(), StandardCharsets.UTF_8)).build();
+        return client.send(request, HttpResponse.BodyHandlers.ofString());
+    }
+
+    static String person(String where) throws Exception {
+        try (Connection c = EngineHarness.db(); ResultSet rs = c.createStatement().executeQuery("select id, name, city from f_person where " + where)) {
+            return rs.next() ? rs.getInt(1) + ":" + rs.getString(2) + ":" + rs.getString(3) : null;
+        }
+    }
+
+    @Test
+    void saveInsertsThenUpdatesAndDeleteRemovesTheRecord() throws Exception {
+        HttpClient client = EngineHarness.client();
+        HttpResponse<String> page = EngineHarness.get(client, "ZBPMS.bpm?ID=200");
+        assertEquals(200, page.statusCode());
+        assertTrue(page.body().contains("Name = \"fpersonname0\"") && page.body().contains("Name = \"fpersoncity0\"") && page.body().contains("Name = \"fpersonCmdSave\""), page.body());
+
+        HttpResponse<String> saved = postBack(client, page.body(), "fpersonname0", "Hana", "fpersoncity0", "Yazd", "fpersonCmdSave.x", "4", "fpersonCmdSave.y", "4");
+        String row = person("name = 'Hana'");
+        assertTrue(row != null && row.endsWith(":Hana:Yazd"), saved.body());
+        String id = row.substring(0, row.indexOf(':'));
+        assertTrue(saved.body().contains("Name = \"fpersonname" + id + "\"") && saved.body().contains(">Saved<"), saved.body());
+
+        HttpResponse<String> updated = postBack(client, saved.body(), "fpersonname" + id, "Hana", "fpersoncity" + id, "کرمان", "fpersonCmdSave.x", "4", "fpersonCmdSave.y", "4");
+        assertEquals(id + ":Hana:کرمان", person("id = " + id), updated.body());
+        assertTrue(updated.body().contains("Value = \"کرمان\""), updated.body());
+        assertEquals(null, person("name = 'Hana' and id <> " + id));
+
+        HttpResponse<String> deleted = postBack(client, updated.body(), "fpersoncmdDelete.x", "4", "fpersoncmdDelete.y", "4");
+        assertEquals(null, person("id = " + id), deleted.body());
+    }
+
+    @Test
+    void nextAndBackMoveBetweenTwoRecords() throws Exception {
+        HttpClient client = EngineHarness.client();
+        HttpResponse<String> page = EngineHarness.get(client, "ZBPMS.bpm?ID=200");
+        HttpResponse<String> next = postBack(client, page.body(), "__PageSizeDataGridfperson", "1", "fpersoncmdNext.x", "4", "fpersoncmdNext.y", "4");
+        assertTrue(next.body().contains("Goli") && !next.body().contains("Farid"), next.body());
+        HttpResponse<String> back = postBack(client, next.body(), "__PageSizeDataGridfperson", "1", "fpersoncmdBack.x", "4", "fpersoncmdBack.y", "4");
+        assertTrue(back.body().contains("Farid") && !back.body().contains("Goli"), back.body());
+    }
+
+    @Test
+    void postWithABrokenCsrfTokenSavesNothing() throws Exception {
+        HttpClient client = EngineHarness.client();
+        HttpResponse<String> page = EngineHarness.get(client, "ZBPMS.bpm?ID=200");
+        HttpResponse<String> r = postBack(client, page.body(), "csrftokencid", "0", "fpersonname0", "Ivo", "fpersoncity0", "Ilam", "fpersonCmdSave.x", "4", "fpersonCmdSave.y", "4");
+        assertEquals(null, person("name = 'Ivo'"));
+        assertTrue(!r.body().contains("fpersonname0"), r.body());
+    }
+
+    @Test
+    void formThatAsksForAUserSendsAnAnonymousVisitorToLoginAndRefusesAUserWithoutRights() throws Exception {
+        HttpResponse<String> anonymous = EngineHarness.get(EngineHarness.client(), "ZBPMS.bpm?ID=201");
+        assertTrue(anonymous.body().contains("parent.GotoLogin();") && !anonymous.body().contains("fpersonauthCmdSave"), anonymous.body());
+        HttpClient user = EngineHarness.client();
+        EngineHarness.session(user, "USER_ID", "5", "User_ID", "5");
+        HttpResponse<String> signedIn = EngineHarness.get(user, "ZBPMS.bpm?ID=201");
+        assertTrue(!signedIn.body().contains("parent.GotoLogin();") && signedIn.body().contains("ID = \"fpersonauthLBLAccessToForm\""), signedIn.body());
+    }
+}
