@@ -21,4 +21,13 @@ class DiagnosticTest {
         assertTrue(r.headers().firstValue("Content-Type").orElse("").startsWith("application/json"));
         assertTrue(r.body().startsWith("{\"zfMonitoring\":{\"Rest_Monitoring\":") && r.body().contains("a_stats.zjs"), r.body());
     }
+
+    @Test
+    void cashListsTheResourceUsageAndACalledRestFunction() throws Exception {
+        HttpClient client = EngineHarness.client();
+        assertEquals(200, EngineHarness.get(client, "crm/customers.zjs").statusCode());
+        HttpResponse<String> r = EngineHarness.get(client, "zfdiagnostic.zfd?KeyID=cash");
+        assertEquals(200, r.statusCode(), r.body());
+        assertTrue(r.body().contains("customers.zjs"), r.body());
+    }
 }
