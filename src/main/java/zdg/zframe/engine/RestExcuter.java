@@ -425,6 +425,8 @@ public class RestExcuter
 
                     NowAction.add("Message");
 
+                    S.add(NowAction);
+                    NowAction = new ArrayList();
                     NowAction.add(ApplicationInformation.REST_EXECUTE_SUCCESS_OUTPUT_INSERT_UPDATE);
 
                     S.add(NowAction);

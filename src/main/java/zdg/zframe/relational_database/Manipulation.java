@@ -4602,9 +4602,9 @@ public class Manipulation {
             {
               for(int c = 0 ; c < Parameterin.size() ; c++)
               {
-                // The key matched is the left-hand name with '@' removed, compared without case
+                // The key matched is the right-hand name with '@' removed, compared without case
                 // against Parameterin names. The first match wins.
-                if(Parameterinfo[0].trim().toLowerCase().replace("@", "").equals(Parameterin.get(c).Name.toLowerCase()))
+                if(Parameterinfo[1].trim().toLowerCase().replace("@", "").equals(Parameterin.get(c).Name.toLowerCase()))
                 {
                   CDic.Value=Parameterin.get(c).Value; 
                   break;

@@ -25,6 +25,7 @@ class APITest {
     void insertFunctionWritesItsRow() throws Exception {
         HttpResponse<String> r = EngineHarness.send(EngineHarness.client(), "POST", "api/crm/addnote", "{\"note\":\"api note\"}");
         assertEquals(200, r.statusCode(), r.body());
+        assertTrue(r.body().contains("EXECUTE_UPDATE_INSERT_SUCCESS"), r.body());
         assertTrue(ZJSTest.noteExists("api note"));
     }
 
@@ -47,7 +48,7 @@ class APITest {
         try {
             HttpResponse<String> r = EngineHarness.get(EngineHarness.client(), "api/crm/remote?id=8");
             assertEquals(200, r.statusCode(), r.body());
-            assertTrue(r.body().contains("id=8"), r.body());
+            assertTrue(r.body().contains("term=8"), r.body());
         } finally {
             server.stop(0);
         }

@@ -20,7 +20,7 @@ import zdg.zframe.diagnostic.EngineHarness;
 
 class ZJSTest {
 
-    /** Answers function 110's outbound REST query on loopback, echoing the query string it got. */
+    /** Answers function 110's outbound REST query on loopback, echoing the query string it got; it sends id as term. */
     static HttpServer remote() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/remote", x -> {
@@ -32,7 +32,7 @@ class ZJSTest {
         server.start();
         EngineHarness.start();
         try (Connection c = EngineHarness.db(); PreparedStatement s = c.prepareStatement("UPDATE sys_rest_function SET function_query = ? WHERE sys_rest_function_id = 110")) {
-            s.setString(1, "REST\nhttp://127.0.0.1:" + server.getAddress().getPort() + "/remote\nGET\nid=@id");
+            s.setString(1, "REST\nhttp://127.0.0.1:" + server.getAddress().getPort() + "/remote\nGET\nterm=@id");
             s.executeUpdate();
         }
         ZJS.TreeFunctionList.clear();
@@ -92,9 +92,11 @@ class ZJSTest {
     void restProxyFunctionCallsTheRemoteService() throws Exception {
         HttpServer server = remote();
         try {
-            HttpResponse<String> r = EngineHarness.get(EngineHarness.client(), "crm/remote.zjs?id=7");
-            assertEquals(200, r.statusCode(), r.body());
-            assertTrue(r.body().contains("id=7"), r.body());
+            for (String id : new String[]{"7", "8"}) {
+                HttpResponse<String> r = EngineHarness.get(EngineHarness.client(), "crm/remote.zjs?id=" + id);
+                assertEquals(200, r.statusCode(), r.body());
+                assertTrue(r.body().contains("term=" + id), r.body());
+            }
         } finally {
             server.stop(0);
         }
