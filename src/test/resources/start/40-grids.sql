@@ -17,3 +17,5 @@ VALUES (300, 1, 'g_items', 'select id, name from g_item', '', 'select count(*) f
 -- Grid rule ids are read from SYS_REST_FUNCTION.FUNCTION_RULEID.
 INSERT INTO sys_rest_function (sys_rest_function_id, sys_system_id, functionname, baseurl, authentication, function_ruleid, function_query, call_method, ottaction, sys_execute_model_id)
 VALUES (301, 1, 'gridrule.zjs', '/g/', 0, 301, '', 1, 0, 1);
+-- Grid 302 is open to the signed-in users of group 309.
+INSERT INTO sys_grid_access (sys_grid_access_id, sys_grid_id, sys_usergroup_id) VALUES (302, 302, 309);

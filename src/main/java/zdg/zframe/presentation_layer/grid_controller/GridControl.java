@@ -360,7 +360,7 @@ public class GridControl {
 					 CCacheManagement.setCacheValue(ChannelContext, CacheKey, Ctable);
 					  CacheData = Ctable ;
 					 }
-						  String[] UserGroupList =  (String[]) TokenManager.getTokenValue(ChannelContext,"UGL"); 
+						  String[] UserGroupList =  TokenManager.getTokenValue(ChannelContext,"UGL").toString().split("\\."); 
 						  
 						  if(CacheData == null)
 						  {
@@ -2003,7 +2003,7 @@ try{
 			// ... ORDER BY column OFFSET n ROWS FETCH NEXT m ROWS ONLY
 			int startoffset = (pageNumber - 1) * pageSize ;
 			
-			String SortColumn = " Order by  " + this.sortColumn ;
+			String SortColumn = " Order by  " + this.sortColumn + (this.sortMode.toLowerCase().trim().equals("asc") ? " asc" : " desc") ;
 			// only a plain column name may be placed in the ORDER BY clause
 			if(this.sortColumn.trim().length() == 0 || !this.sortColumn.trim().matches("[\\p{L}\\p{N}_.\\[\\]]+")){
 				String[] Columns = new QueryParser().getSelectColumns(Query);

@@ -271,7 +271,7 @@ public class GridControlLookUpForm {
 				CacheData = Ctable;
 			}
 
-			String[] UserGroupList = (String[]) (String[]) TokenManager.getTokenValue(ChannelContext, "UGL");
+			String[] UserGroupList = TokenManager.getTokenValue(ChannelContext, "UGL").toString().split("\\.");
 			if (CacheData == null) {
 				return false;
 			}
@@ -1602,7 +1602,7 @@ public class GridControlLookUpForm {
 		else if (ApplicationInformation.DataBaseTypeID.equals("1") == true || ApplicationInformation.DataBaseTypeID.equals("5")) {
 			// Jut For MSSQL SERVER
 			int startoffset = (pageNumber - 1) * pageSize;
-			String SortColumn = " Order by  " + sortColumn;
+			String SortColumn = " Order by  " + sortColumn + (sortMode.toLowerCase().trim().equals("asc") ? " asc" : " desc");
 
 			// only plain column names are put into the query
 			if (sortColumn.trim().length() == 0 || !sortColumn.trim().matches("[\\p{L}\\p{N}_.\\[\\]]+")) {

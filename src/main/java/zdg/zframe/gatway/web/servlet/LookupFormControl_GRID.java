@@ -236,7 +236,11 @@ public class LookupFormControl_GRID extends HttpServlet {
             StringBuilder sbs = new StringBuilder();
             sbs.append("{\"totalRecords\":\"").append(String.valueOf(totalRecords)).append("\" ,\n");
             sbs.append("\"totalPages\" : \"").append(String.valueOf(totalPages)).append("\",\n");
-            sbs.append("\"records\": ").append(CTable.toJson()).append("\n");
+            DataTable PageTable = new DataTable(CTable.getMetaData());
+            for (int a = offset; a < Math.min(offset + pageSize, totalRecords); a++) {
+                PageTable.addRow(CTable.getDataRow(a));
+            }
+            sbs.append("\"records\": ").append(PageTable.toJson()).append("\n");
             sbs.append("}");
 
             // Send response

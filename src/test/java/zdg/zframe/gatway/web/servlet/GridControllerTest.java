@@ -2,6 +2,7 @@ package zdg.zframe.gatway.web.servlet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,5 +45,20 @@ class GridControllerTest {
     @Test
     void gridForSignedInUsersRefusesAGuest() throws Exception {
         assertEquals("Check Security Access", grid("{\"zfmgridp_sysgridid\":\"302\"}").body());
+    }
+
+    @Test
+    void gridForSignedInUsersShowsItsRowsToAUserOfAnAllowedGroup() throws Exception {
+        HttpClient c = EngineHarness.client();
+        EngineHarness.session(c, "USER_ID", "5", "UGL", "7.309");
+        String body = EngineHarness.send(c, "POST", "gcontroller.gcl", "{\"zfmgridp_sysgridid\":\"302\"}", "Content-Type", "application/json").body();
+        assertEquals("Mango", names(body).get(0), body);
+    }
+
+    @Test
+    void pageOneOfTheSqlPagedGridSortedDescendingHoldsTheLastNames() throws Exception {
+        HttpResponse<String> r = grid("{\"zfmgridp_sysgridid\":\"300\",\"zfmgridp_pageNumber\":\"1\",\"zfmgridp_pageSize\":\"3\","
+                + "\"zfmgridp_sortitem\":\"name\",\"zfmgridp_sortmode\":\"desc\"}");
+        assertEquals(List.of("Papaya", "Orange", "Mango"), names(r.body()), r.body());
     }
 }
