@@ -14,7 +14,13 @@ INSERT INTO sys_user (sys_user_id, username, active) VALUES (500, 'm_user', 1);
 INSERT INTO sys_usergrouplist (sys_usergrouplist_id, sys_user_id, sys_usergroup_id) VALUES (500, 500, 500);
 INSERT INTO sys_accessibility_level1 (sys_accessibility_level1_id, sys_object_id, sys_usergroup_id, canview, canedit, candelete, caninsert, canreport, canexport)
 VALUES (500, 503, 500, 1, 1, 0, 0, 0, 0);
-INSERT INTO sys_accessibility_level2 (sys_accessibility_level2_id, sys_accessibility_level1_id, sys_object_control_id, canview, canedit) VALUES (500, 500, 503, 1, 1);
+-- User 501 (group 501) may see form 503 and both its fields.
+INSERT INTO sys_user (sys_user_id, username, active) VALUES (501, 'm_all', 1);
+INSERT INTO sys_usergrouplist (sys_usergrouplist_id, sys_user_id, sys_usergroup_id) VALUES (501, 501, 501);
+INSERT INTO sys_accessibility_level1 (sys_accessibility_level1_id, sys_object_id, sys_usergroup_id, canview, canedit, candelete, caninsert, canreport, canexport)
+VALUES (501, 503, 501, 1, 1, 0, 0, 0, 0);
+INSERT INTO sys_accessibility_level2 (sys_accessibility_level2_id, sys_accessibility_level1_id, sys_object_control_id, canview, canedit)
+VALUES (500, 500, 503, 1, 1), (501, 501, 503, 1, 1), (502, 501, 504, 1, 1);
 -- Workflow: form 510 (state 510) goes to form 511 (state 511) through transition 510.
 INSERT INTO sys_object (sys_object_id, sys_system_id, sys_object_name, sys_object_caption, sys_design_pattern_id, authentication)
 VALUES (510, 1, 'm_request', 'Request', 0, 0), (511, 1, 'm_approval', 'Approval', 0, 0);

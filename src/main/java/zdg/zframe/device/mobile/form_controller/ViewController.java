@@ -157,7 +157,7 @@ public void generateForm(MobileWebPage WebPage,int Method,ZFrame_Standard_Form_P
 
 				if(CSysObject.Authentication)
 				{
-					  checkSecurityAccessToControl(_tableObjectControl);
+					  _tableObjectControl = checkSecurityAccessToControl(_tableObjectControl);
 					
 
 				}
@@ -188,10 +188,11 @@ public void generateForm(MobileWebPage WebPage,int Method,ZFrame_Standard_Form_P
 
 	}
 
-private void checkSecurityAccessToControl(DataTable ControlList)
+private DataTable checkSecurityAccessToControl(DataTable ControlList)
 {
 	if(ControlList!=null&& ControlList.getRowCount()>0)
 	{
+		DataTable ViewList = new DataTable(ControlList.getMetaData());
 		int RowCount=ControlList.getRowCount();
 
 		for(int a = 0;a < RowCount;a++)
@@ -202,11 +203,12 @@ private void checkSecurityAccessToControl(DataTable ControlList)
 
 
 			Sys_Accessibility_Level2  AccValue=getAccessLevelToControl(User_ID,NowControl .Sys_Object_Control_ID );      
-			if(AccValue!=null)if(!AccValue.CanView )  ControlList.remove(ControlList.getDataRow(a ));
+			if(AccValue!=null)if(!AccValue.CanView )  continue;
+			ViewList.addRow(ControlList.getDataRow(a ));
 		}
-
+		return ViewList;
 	}
- 
+	return ControlList;
 }
 
 private Sys_Accessibility_Level1 getAccessLevelToForm(int UserID)

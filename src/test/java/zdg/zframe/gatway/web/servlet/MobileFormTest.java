@@ -36,4 +36,14 @@ class MobileFormTest {
         secret = EngineHarness.get(client, "mobile/form.zfm?ID=503&KeyID=1");
         assertTrue(secret.body().contains("m_secret_code") && !secret.body().contains("m_secret_note"), secret.body());
     }
+
+    @Test
+    void aFieldHiddenFromOneUserIsShownToTheNextWhoMayViewIt() throws Exception {
+        for (String user : new String[]{"501", "500", "501"}) {
+            HttpClient client = EngineHarness.client();
+            EngineHarness.session(client, "USER_ID", user);
+            String body = EngineHarness.get(client, "mobile/form.zfm?ID=503&KeyID=1").body();
+            assertEquals(user.equals("501"), body.contains("m_secret_note") && body.contains("m_secret_code"), body);
+        }
+    }
 }
