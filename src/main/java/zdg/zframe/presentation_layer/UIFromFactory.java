@@ -8104,6 +8104,8 @@ public class UIFromFactory
                         }
                     }
                     fillDataFromDataBaseAndInputValue(1);
+                    if (Sys_Object.Sys_Design_Pattern_ID == 1)
+                        refreshUIForView();
                     CCommandRuleManagement.doActionOnFormEvent(this, Sys_Object, getControls(), P_RecordID, BaseCommandRule.StandardCommandType.OnGridChange, CDataGrid);
                 } catch (Exception ex) {
                     ex.getMessage();

@@ -167,8 +167,9 @@ public class RequestManagerWebPart {
 			CharSequence NormalPage = "zbpms.bpm";
 			CharSequence FindPage = "findform.bpm";
 			CharSequence ChildObject = "childobject.bpm";
+			CharSequence WebPartPage = "zfarme.webpart";
 
-			if (Address.contains(NormalPage)||Address.contains(FindPage)) {
+			if (Address.contains(NormalPage)||Address.contains(FindPage)||Address.contains(WebPartPage)) {
 
 				String KeyValueInPass = this.m_HttpServletRequest.getParameter("P_ZBPMSKEYIDFORPASSING");
 				if (KeyValueInPass == null) {

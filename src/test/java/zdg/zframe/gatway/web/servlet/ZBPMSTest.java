@@ -24,7 +24,7 @@ class ZBPMSTest {
     private static final Pattern INPUT = Pattern.compile("(?i)<input[^>]*>");
     private static final Pattern NAME = Pattern.compile("(?i)\\bname\\s*=\\s*\"([^\"]*)\"");
     private static final Pattern VALUE = Pattern.compile("(?i)\\bvalue\\s*=\\s*\"([^\"]*)\"");
-    private static final Pattern ACTION = Pattern.compile("<form method=\"post\" action=\"/zframe/([^\"]*)\"");
+    private static final Pattern ACTION = Pattern.compile(" action=\"/zframe/([^\"]*)\"");
 
     /** The hidden inputs of a page, as a browser would post them back. */
     static Map<String, String> hidden(String html) {
@@ -84,6 +84,18 @@ class ZBPMSTest {
 
         HttpResponse<String> deleted = postBack(client, updated.body(), "fpersoncmdDelete.x", "4", "fpersoncmdDelete.y", "4");
         assertEquals(null, person("id = " + id), deleted.body());
+    }
+
+    @Test
+    void aRecordPickedFromTheGridShowsAsStoredAndSaves() throws Exception {
+        HttpClient client = EngineHarness.client();
+        HttpResponse<String> page = EngineHarness.get(client, "ZBPMS.bpm?ID=202");
+        HttpResponse<String> picked = postBack(client, page.body(), "__EVENTTARGETfmember", "DataGridfmember", "__EVENTARGUMENTfmember", "Select$1");
+        assertTrue(picked.body().matches("(?s).*Name = \"fmembervip1\"[^>]*checked=\"checked\".*"), picked.body());
+        HttpResponse<String> saved = postBack(client, picked.body(), "fmembername1", "Rezvan", "fmembervip1", "on", "fmemberCmdSave.x", "4", "fmemberCmdSave.y", "4");
+        try (Connection c = EngineHarness.db(); ResultSet rs = c.createStatement().executeQuery("select name from f_member where id = 1 and vip = 1")) {
+            assertTrue(rs.next() && rs.getString(1).equals("Rezvan"), saved.body());
+        }
     }
 
     @Test
