@@ -81,6 +81,271 @@ function setnew(keyControl) {
     return true;
 }
 
+// Tabs of a pattern-7 form: the chosen child form is shown, and its name posted back keeps it chosen.
+function opentab(evt, tabId, hiddenId) {
+    var tabs = document.querySelectorAll("#TABCC .tabcontent");
+    for (var i = 0; i < tabs.length; i++) {
+        tabs[i].style.display = tabs[i].id === tabId ? "block" : "none";
+    }
+    var links = evt.currentTarget.parentNode.querySelectorAll(".tablinks");
+    for (var j = 0; j < links.length; j++) {
+        links[j].classList.remove("active");
+    }
+    evt.currentTarget.classList.add("active");
+    zfSetValue(hiddenId, tabId);
+}
+
+// The edit panel of a pattern-1 form with ShowMode 1 opens; <Form>P_EditMode tells the server.
+function ShowPanel(panelId, editModeId) {
+    zfShowPanel(panelId, editModeId, true);
+}
+
+// The edit panel closes.
+function CloseFormPanel(panelId, editModeId) {
+    zfShowPanel(panelId, editModeId, false);
+}
+
+function zfShowPanel(panelId, editModeId, show) {
+    var panel = document.getElementById(panelId);
+    panel.className = show ? "ShowObjectDive" : "hiddenObject";
+    panel.style.display = show ? "block" : "none";
+    zfSetValue(editModeId, String(show));
+}
+
+// A child form control (type 17) opens or closes; its hidden input "1" renders it open after a post.
+function showFormChildinContain(imgId, divId, hiddenId) {
+    var div = document.getElementById(divId);
+    var open = div.style.display === "none";
+    div.style.display = open ? "block" : "none";
+    document.getElementById(imgId).src = "Images/Control/" + (open ? "collapse.png" : "expand.png");
+    zfSetValue(hiddenId, open ? "1" : "0");
+}
+
+// A search box (types 9, 19) on focus: the search that autosearch binds, or with related controls one
+// that sends their values too.
+function autocompletefx(txtElement, controlId, self, hiddenId, ...related) {
+    related = related.filter(function (id) { return typeof id === "string"; });
+    if (related.length === 0 || self.zfSearch) {
+        return;
+    }
+    self.zfSearch = true;
+    var formId = new URL(document.getElementById("bpmform").action).searchParams.get("ID");
+    self.addEventListener("keyup", function () {
+        zfSearchList(self, "AutoSearch.ajx?a=0&b=" + formId + "&c=" + controlId + "&d=" + hiddenId
+            + "&e=" + encodeURIComponent(self.value) + zfRelatedParams(related));
+    });
+}
+
+// Search as you type: from two letters on, the matches are listed under the text box.
+function autosearch(rule, formId, controlId, evt, txtId) {
+    var txt = document.getElementById(txtId);
+    if (txt.zfSearch) {
+        return;
+    }
+    txt.zfSearch = true;
+    txt.addEventListener("keyup", function () {
+        zfSearchList(txt, "AutoSearch.ajx?a=" + rule + "&b=" + formId + "&c=" + controlId + "&d=" + txtId.slice(0, -3)
+            + "&e=" + encodeURIComponent(txt.value));
+    });
+}
+
+// Puts the list that the search answers into the text box's .autocomplete, in place of the older one.
+async function zfSearchList(txt, url) {
+    var html = txt.value.trim().length < 2 ? "" : await (await fetch(ZFAppAddress + url)).text();
+    var box = txt.closest(".autocomplete");
+    var old = box.querySelector(".divsearch");
+    if (old) {
+        old.remove();
+    }
+    box.insertAdjacentHTML("beforeend", html);
+}
+
+// The values of related controls, as query parameters named by their ZID.
+function zfRelatedParams(ids) {
+    var query = "";
+    for (var i = 0; i < ids.length; i++) {
+        var element = document.getElementById(ids[i]);
+        query += "&" + encodeURIComponent(element.getAttribute("ZID")) + "=" + encodeURIComponent(element.value);
+    }
+    return query;
+}
+
+// A listed match: its id and text fill the control, and the list closes.
+function SearchSearchItem(id, text, target, listId) {
+    zfSetValue(target, id);
+    zfSetValue(target + "txt", text);
+    document.getElementById(listId).remove();
+}
+
+// Barcode: on Enter the record of the typed code fills the control, or empties it where none matches.
+function autosearchcomplete(rule, formId, controlId, evt, txtId) {
+    var txt = document.getElementById(txtId);
+    if (txt.zfSearch) {
+        return;
+    }
+    txt.zfSearch = true;
+    txt.addEventListener("keydown", async function (e) {
+        if (e.keyCode !== 13) {
+            return;
+        }
+        e.preventDefault();
+        var body = JSON.stringify({rule_id: "2", control_id: String(controlId), content: txt.value});
+        var rows = await (await fetch(ZFAppAddress + "search.ZF_COMPLEX", {method: "POST", body: body})).json();
+        var values = rows ? Object.values(rows[0]) : ["", ""];
+        zfSetValue(txtId.slice(0, -3), values[0]);
+        txt.value = values[1];
+    });
+}
+
+// Code lookup (type 8): on Enter the record whose column starts with the typed code fills the inputs.
+async function LoadlookupTable(controlId, colIndex, keyCode, baseId, ...related) {
+    if (keyCode !== 13) {
+        return;
+    }
+    event.preventDefault();
+    var url = "AutoSearch.ajx?a=1&b=" + colIndex + "&c=" + controlId + "&d="
+        + encodeURIComponent(document.getElementById(baseId + colIndex).value) + "&e=x" + zfRelatedParams(related);
+    var rows = await (await fetch(ZFAppAddress + url)).json();
+    var values = rows ? Object.values(rows[0]) : [];
+    for (var i = 0; document.getElementById(baseId + (i || "")); i++) {
+        zfSetValue(baseId + (i || ""), i < values.length ? values[i] : "");
+    }
+}
+
+// A find form (type 9) in a child window, with the values of related controls: the row picked there
+// fills the control's value and text.
+function FindForm(findFormId, control, caption, ...related) {
+    var child = zfOpenChild("findform.bpm?ID=" + findFormId + zfRelatedParams(related));
+    var timer = setInterval(function () {
+        var picked = child.closed ? null : child.document.getElementById("SelectRecordID");
+        if (child.closed) {
+            clearInterval(timer);
+        } else if (picked && picked.value && picked.value !== "0") {
+            clearInterval(timer);
+            zfSetValue(control, picked.value);
+            zfSetValue(control + "txt", child.document.getElementById("SelectRecordValue").value);
+            child.close();
+        }
+    }, 300);
+}
+
+// The find form of a control with related controls.
+var FindFormvar = FindForm;
+
+// The find form of a code lookup (type 8): the picked id goes into the control.
+function FindFormLookupTable(findFormId, control, caption, firstInputId, ...related) {
+    FindForm(findFormId, control, caption, ...related);
+}
+
+// The find form of a code lookup with related controls.
+var FindFormLookupTablevar = FindFormLookupTable;
+
+// Opens a page of the application in a child window ZFChildWindowWidth percent wide.
+function zfOpenChild(url) {
+    return window.open(ZFAppAddress + url, "_blank", "width=" + Math.round(screen.width * ZFChildWindowWidth / 100) + ",height=" + Math.round(screen.height * 0.8));
+}
+
+// A child form opened from its record.
+function loadChildObject(childId, recordId) {
+    zfOpenChild("childobject.bpm?ID=" + childId + "&KeyID=" + recordId);
+}
+
+// Binding forms and long lists: one page of rows is shown; the hidden input reopens it after a post.
+function BindingFormNavigatePage(slideId, containerId, buttonId, page, hiddenId) {
+    var slides = document.getElementById(containerId).querySelectorAll(".childslide");
+    for (var i = 0; i < slides.length; i++) {
+        slides[i].style.display = slides[i].id === slideId ? "block" : "none";
+    }
+    zfSetValue(hiddenId, page);
+}
+
+// An edited binding row: its id joins the update list, which the parent's Save saves.
+function TdUpdateObjectInBinding(rowId, recId, updateListId, deleteListId) {
+    var update = document.getElementById(updateListId);
+    if ((update.value + "-" + document.getElementById(deleteListId).value).split("-").indexOf(String(recId)) < 0) {
+        update.value += recId + "-";
+    }
+}
+
+// A deleted binding row: its id joins the delete list and the row is hidden; the next save deletes it.
+function DeleteObjectInBinding(rowId, recId, deleteListId, updateListId) {
+    document.getElementById(deleteListId).value += recId + "-";
+    document.getElementById(rowId).style.display = "none";
+}
+
+// A long check or radio list: its drop-down opens or closes.
+function showfilterpanelcombo(ID) {
+    var content = document.getElementById(ID).querySelector(".dropdown-content");
+    content.style.display = content.style.display === "block" ? "none" : "block";
+}
+
+// Only the items whose title holds the search text stay in the list.
+function filterFunction(ID) {
+    var list = document.getElementById(ID);
+    var text = list.querySelector(".ComboSearchInput").value.toLowerCase();
+    var items = list.querySelectorAll("span.CheckBoxTitle, span.Title");
+    for (var i = 0; i < items.length; i++) {
+        items[i].style.display = items[i].textContent.toLowerCase().indexOf(text) < 0 ? "none" : "";
+    }
+}
+
+// Select all / deselect all of a check list.
+function CheckBoxCheckDo(checked, name) {
+    var inputs = document.getElementsByName(name);
+    for (var i = 0; i < inputs.length; i++) {
+        if (!inputs[i].disabled) {
+            inputs[i].checked = checked;
+        }
+    }
+}
+
+// A date picked after a refused save clears the required message, so the save can go through.
+function fixvalidatezframe(element) {
+    element.setCustomValidity("");
+}
+
+// The record picker (type 29): lists a page of the control's records; a record's click picks it.
+async function initiatePicker(element, page) {
+    var picker = element.closest(".pickerContainer");
+    var content = picker.querySelector(".pickerContent");
+    var result = picker.querySelector("#resId");
+    content.style.display = "block";
+    var body = JSON.stringify({pageNum: String(page || 1), zcid: result.getAttribute("zcid")});
+    var data = await (await fetch(ZFAppAddress + "Search.ZF_GRID", {method: "POST", body: body})).json();
+    var records = picker.querySelector(".recordsContainer");
+    records.innerHTML = "";
+    data.records.forEach(function (record) {
+        var values = Object.values(record);
+        var item = document.createElement("div");
+        item.textContent = values.join(" ");
+        item.onclick = function () {
+            result.value = values[0];
+            var show = picker.querySelector("#showRes");
+            show.value = values[1];
+            show.style.display = "block";
+            content.style.display = "none";
+        };
+        records.appendChild(item);
+    });
+    var pages = picker.querySelector(".pagination");
+    pages.innerHTML = "";
+    for (var p = 1; p <= Number(data.totalPages); p++) {
+        var button = document.createElement("button");
+        button.type = "button";
+        button.textContent = p;
+        button.onclick = initiatePicker.bind(null, element, p);
+        pages.appendChild(button);
+    }
+}
+
+// Enter in a grid's search row searches, in place of posting the form's first submit button.
+function DosearchGrid(buttonId, keyCode) {
+    if (keyCode === 13) {
+        event.preventDefault();
+        document.getElementById(buttonId).click();
+    }
+}
+
 // Posts the grid's state to the grid controller and puts back the HTML it answers.
 // action: 1 sort, 2 select row, 3 check row, 4 page, 5 page size, 6 search, 8 keep for Excel.
 async function manageGridAction(gridName, action, value, option) {
@@ -125,4 +390,80 @@ async function manageGridAction(gridName, action, value, option) {
         list.remove();
     }
     grid.outerHTML = html;
+}
+
+// Tree node: opens or closes its children and keeps the open values in ___formtreeviewstatus.
+function ManageExpand(imgId, divId, value) {
+    var div = document.getElementById(divId);
+    var open = div.style.display === "none";
+    div.style.display = open ? "block" : "none";
+    var img = document.getElementById(imgId);
+    if (img) {
+        img.src = "Images/Control/" + (open ? "Minus.gif" : "Plus.gif");
+    }
+    var status = document.getElementById("___formtreeviewstatus");
+    if (status && value !== "") {
+        var values = status.value.split(";").filter(function (v) { return v !== "" && v !== value; });
+        if (open) {
+            values.push(value);
+        }
+        status.value = values.length ? values.join(";") + ";" : "";
+    }
+}
+
+// Menu form item: opens the form in the window named tabName (a second click reuses it).
+function openWindowsInNewTabNavigation(formId, tabName, caption, el) {
+    window.open(ZFAppAddress + "ZBPMS.bpm?ID=" + formId, tabName);
+}
+
+// Menu list form item: the same page; the lock is taken on the server when a record opens.
+function openWindowsInNewTabNavigationlock(formId, tabName, caption, el) {
+    openWindowsInNewTabNavigation(formId, tabName, caption, el);
+}
+
+// Menu item with its own address: opens it in the window of its id.
+function openWindowsInNewTabNavigationUrl(url, id, caption) {
+    window.open(url, "tabidfrom" + id);
+}
+
+// Menu state item: opens the workflow state in its own window.
+function navigatestate(stateId) {
+    window.open(ZFAppAddress + "zbpms.state?ID=" + stateId, "tabidfromstate" + stateId);
+}
+
+// Grid customize button: opens the column chooser in a child window and posts the page back once it is closed.
+function openNewPageAndRefresh(url) {
+    var child = zfOpenChild(url);
+    var timer = setInterval(function () {
+        if (child.closed) {
+            clearInterval(timer);
+            var form = document.getElementById("bpmform");
+            if (form) {
+                form.submit();
+            } else {
+                location.reload();
+            }
+        }
+    }, 500);
+}
+
+// Column chooser: moves the button's row above the previous column row, then numbers the columns in row order.
+function moveup(btn) {
+    var row = btn.closest("tr");
+    var prev = row.previousElementSibling;
+    if (prev && prev.id.indexOf("trc") === 0) {
+        row.parentNode.insertBefore(row, prev);
+    }
+    var inputs = row.parentNode.querySelectorAll("input[name$='index']");
+    for (var i = 0; i < inputs.length; i++) {
+        inputs[i].value = i + 1;
+    }
+}
+
+// Column chooser: moves the button's row below the next one (that row moves up over it).
+function movedown(btn) {
+    var next = btn.closest("tr").nextElementSibling;
+    if (next) {
+        moveup(next);
+    }
 }

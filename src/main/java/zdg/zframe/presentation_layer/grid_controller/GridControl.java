@@ -1869,7 +1869,7 @@ try{
 
 		StringBuilder Sb = new StringBuilder();
 
-		Sb.append("onclick=\"await manageGridAction('"+this.gridName +"',8,0,'0'); window.open('EXCEL.xlsx','_blank') ;\"");
+		Sb.append("onclick=\"manageGridAction('"+this.gridName +"',8,0,'0').then(() => window.open('EXCEL.xlsx','_blank')) ;\"");
 		return Sb.toString();
 	}
 	

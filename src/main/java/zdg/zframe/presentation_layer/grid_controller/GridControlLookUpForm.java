@@ -1474,7 +1474,7 @@ public class GridControlLookUpForm {
 	 */
 	private String printThisGrid() {
 		StringBuilder Sb = new StringBuilder();
-		Sb.append("onclick=\"await manageGridAction('" + gridName + "',8,0,'0'); window.open('EXCEL.xlsx','_blank') ;\"");
+		Sb.append("onclick=\"manageGridAction('" + gridName + "',8,0,'0').then(() => window.open('EXCEL.xlsx','_blank')) ;\"");
 		return Sb.toString();
 	}
 

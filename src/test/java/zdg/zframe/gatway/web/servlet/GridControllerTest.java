@@ -1,6 +1,7 @@
 package zdg.zframe.gatway.web.servlet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
@@ -35,6 +36,8 @@ class GridControllerTest {
                 + "\"zfmgridp_sortitem\":\"name\",\"zfmgridp_sortmode\":\"asc\"}");
         assertEquals(200, r.statusCode(), r.body());
         assertEquals(List.of("Grape", "Kiwi", "Lemon", "Lime", "Mango"), names(r.body()), r.body());
+        // A browser refuses a whole inline handler that uses await, so the Excel button did nothing.
+        assertFalse(r.body().contains("onclick=\"await"), r.body());
     }
 
     @Test
