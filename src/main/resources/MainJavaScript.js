@@ -203,38 +203,58 @@ async function LoadlookupTable(controlId, colIndex, keyCode, baseId, ...related)
         return;
     }
     event.preventDefault();
+    await zfLookupFill(controlId, colIndex, baseId, related);
+}
+
+// Fills a code lookup's inputs with the record whose column colIndex starts with the text of its box; with
+// pickedId, only with that record: another match, or none, leaves the picked id and text in place.
+async function zfLookupFill(controlId, colIndex, baseId, related, pickedId) {
+    var text = document.getElementById(baseId + colIndex).value;
     var url = "AutoSearch.ajx?a=1&b=" + colIndex + "&c=" + controlId + "&d="
-        + encodeURIComponent(document.getElementById(baseId + colIndex).value) + "&e=x" + zfRelatedParams(related);
+        + encodeURIComponent(text) + "&e=x" + zfRelatedParams(related);
     var rows = await (await fetch(ZFAppAddress + url)).json();
     var values = rows ? Object.values(rows[0]) : [];
+    if (pickedId !== undefined && String(values[0]) !== pickedId) {
+        values = [pickedId];
+        values[colIndex] = text;
+    }
     for (var i = 0; document.getElementById(baseId + (i || "")); i++) {
-        zfSetValue(baseId + (i || ""), i < values.length ? values[i] : "");
+        zfSetValue(baseId + (i || ""), values[i] === undefined ? "" : values[i]);
     }
 }
 
 // A find form (type 9) in a child window, with the values of related controls: the row picked there
-// fills the control's value and text.
+// fills the control's value and text; the promise gives that text.
 function FindForm(findFormId, control, caption, ...related) {
     var child = zfOpenChild("findform.bpm?ID=" + findFormId + zfRelatedParams(related));
-    var timer = setInterval(function () {
-        var picked = child.closed ? null : child.document.getElementById("SelectRecordID");
-        if (child.closed) {
-            clearInterval(timer);
-        } else if (picked && picked.value && picked.value !== "0") {
-            clearInterval(timer);
-            zfSetValue(control, picked.value);
-            zfSetValue(control + "txt", child.document.getElementById("SelectRecordValue").value);
-            child.close();
-        }
-    }, 300);
+    return new Promise(function (resolve) {
+        var timer = setInterval(function () {
+            var picked = child.closed ? null : child.document.getElementById("SelectRecordID");
+            if (child.closed) {
+                clearInterval(timer);
+            } else if (picked && picked.value && picked.value !== "0") {
+                clearInterval(timer);
+                var text = child.document.getElementById("SelectRecordValue").value;
+                zfSetValue(control, picked.value);
+                zfSetValue(control + "txt", text);
+                child.close();
+                resolve(text);
+            }
+        }, 300);
+    });
 }
 
 // The find form of a control with related controls.
 var FindFormvar = FindForm;
 
-// The find form of a code lookup (type 8): the picked id goes into the control.
+// The find form of a code lookup (type 8): the picked id goes into the control, its text into the first
+// box, and the other boxes fill as Enter in that box fills them, from the picked record only.
 function FindFormLookupTable(findFormId, control, caption, firstInputId, ...related) {
-    FindForm(findFormId, control, caption, ...related);
+    FindForm(findFormId, control, caption, ...related).then(function (text) {
+        var picked = document.getElementById(control);
+        document.getElementById(firstInputId).value = text;
+        zfLookupFill(picked.getAttribute("ZCID"), Number(firstInputId.slice(control.length)), control, related, picked.value);
+    });
 }
 
 // The find form of a code lookup with related controls.
@@ -279,6 +299,12 @@ function showfilterpanelcombo(ID) {
     content.style.display = content.style.display === "block" ? "none" : "block";
 }
 
+// A drop-down tree (type 23): its list opens or closes.
+function ShowDropDownTreeView(divId) {
+    var tree = document.getElementById(divId);
+    tree.style.display = tree.style.display === "none" ? "block" : "none";
+}
+
 // Only the items whose title holds the search text stay in the list.
 function filterFunction(ID) {
     var list = document.getElementById(ID);
@@ -302,6 +328,24 @@ function CheckBoxCheckDo(checked, name) {
 // A date picked after a refused save clears the required message, so the save can go through.
 function fixvalidatezframe(element) {
     element.setCustomValidity("");
+}
+
+// A price field (CSS class pricetext) shows its number with thousands separators; the server drops them.
+function ToPriceChange(id) {
+    var input = document.getElementById(id);
+    var parts = input.value.replace(/,/g, "").split(".");
+    parts[0] = parts[0].replace(/\B(?=(\d{3})+(?!\d))/g, ",");
+    input.value = parts.join(".");
+}
+
+// Once the page has loaded, every price field shows its separators.
+function CheckPriceText() {
+    var inputs = document.querySelectorAll("input[class]");
+    for (var i = 0; i < inputs.length; i++) {
+        if (inputs[i].className.trim().toLowerCase() === "pricetext") {
+            ToPriceChange(inputs[i].id);
+        }
+    }
 }
 
 // The record picker (type 29): lists a page of the control's records; a record's click picks it.
@@ -344,6 +388,30 @@ function DosearchGrid(buttonId, keyCode) {
         event.preventDefault();
         document.getElementById(buttonId).click();
     }
+}
+
+// The grid search's "IS One Of" rule: a list of values, a number range or a date range, kept in the
+// hidden input as the Base64 of the URL-encoded JSON; the search posts it with the other rules.
+function createisoneOfFilter(hiddenId) {
+    var kind = prompt("IS One Of: 1 a list of values, 2 a number range, 3 a date range", "1");
+    var filter;
+    if (kind === "1") {
+        var values = prompt("Values, separated by commas");
+        if (values === null) {
+            return;
+        }
+        filter = {type: "4", values: "," + values.split(",").map(function (v) { return v.trim(); }).join(",") + ","};
+    } else if (kind === "2" || kind === "3") {
+        var from = prompt("From");
+        var to = from === null ? null : prompt("To");
+        if (to === null) {
+            return;
+        }
+        filter = {type: kind === "2" ? "1" : "2", fromvalue: from.trim(), tovalue: to.trim()};
+    } else {
+        return;
+    }
+    zfSetValue(hiddenId, btoa(encodeURIComponent(JSON.stringify(filter))));
 }
 
 // Posts the grid's state to the grid controller and puts back the HTML it answers.
@@ -445,6 +513,14 @@ function openNewPageAndRefresh(url) {
             }
         }
     }, 500);
+}
+
+// Column chooser: the page that answers its Save closes the window, so the grid's page posts itself back.
+function CheckCloseCustomGrid() {
+    var post = document.getElementById("___zframepostmethod");
+    if (post && post.value === "1") {
+        window.close();
+    }
 }
 
 // Column chooser: moves the button's row above the previous column row, then numbers the columns in row order.

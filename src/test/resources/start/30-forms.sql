@@ -48,3 +48,30 @@ FROM (VALUES (203, 'id', 1, 1, ''), (204, 'name', 2, 2, 'Name?'), (205, 'vip', 4
 INSERT INTO sys_object_query (sys_object_query_id, sys_object_id, sys_crud_type_id, query, queryindex, executemessage, executeerrormessage, beforexecutemessage, cachekey,
     sys_execute_model_id, record_id_index, message_id_index, message_text_index)
 VALUES (203, 202, 2, 'update f_member set name = @strname, vip = @intvip where id = @lngid', 1, 'Updated', 'Not updated', '', '', 0, 0, 0, 0);
+-- Form 203 over f_person: a check list of 100 items and a radio list of 45, paged in slides of 30.
+INSERT INTO sys_object (sys_object_id, sys_system_id, sys_object_name, sys_object_caption, record_source, grid_source, sys_design_pattern_id, validator,
+    alternative_sys_object_id, databaseobjectname, ruleid, reportruleid, showmode, authentication, updatemode, ltr, gridselecttext, concurrencymode,
+    cachekey, gridsessionname, cssclass, header_tag, grid_load_mode, grid_select_count, object_guid, sys_package_id)
+SELECT 203, sys_system_id, 'flists', sys_object_caption, record_source, grid_source, sys_design_pattern_id, validator,
+    alternative_sys_object_id, databaseobjectname, ruleid, reportruleid, showmode, authentication, updatemode, ltr, gridselecttext, concurrencymode,
+    cachekey, gridsessionname, cssclass, header_tag, grid_load_mode, grid_select_count, object_guid, sys_package_id FROM sys_object WHERE sys_object_id = 200;
+INSERT INTO sys_object_control (sys_object_control_id, sys_object_id, active, control_name, control_caption, database_key, sys_control_type_id, sequence_number,
+    control_datasource, inputvalue, databasevalue, requiredfieldtext, requiredfieldregular, cssclass, validatorcssclass, tag, fillquery, updatequery, deletequery,
+    textmode, javascriptaction, cachekey, readonly, disable, attributes1, attributes2, attributes3, tooltip, related_control_id, html_elements, css_elements, findformguid)
+SELECT c.id, 203, 1, c.name, c.name, c.name, c.type, c.seq, c.source, '', '', '', '', '', '', '', '', '', '', '', '', '', 0, 0, '', '', '', '', '', '', '', ''
+FROM (VALUES (206, 'id', 1, 1, ''), (207, 'tags', 15, 2, 'select g, ''c'' || g from generate_series(1, 100) g'),
+    (208, 'size', 16, 3, 'select g, ''r'' || g from generate_series(1, 45) g')) AS c(id, name, type, seq, source);
+-- Form 204: form 200 with its grid paged in SQL by its count query.
+INSERT INTO sys_object (sys_object_id, sys_system_id, sys_object_name, sys_object_caption, record_source, grid_source, sys_design_pattern_id, validator,
+    alternative_sys_object_id, databaseobjectname, ruleid, reportruleid, showmode, authentication, updatemode, ltr, gridselecttext, concurrencymode,
+    cachekey, gridsessionname, cssclass, header_tag, grid_load_mode, grid_select_count, object_guid, sys_package_id)
+SELECT 204, sys_system_id, 'fpaged', sys_object_caption, record_source, 'select id, name, city from f_person', sys_design_pattern_id, validator,
+    alternative_sys_object_id, databaseobjectname, ruleid, reportruleid, showmode, authentication, updatemode, ltr, gridselecttext, concurrencymode,
+    cachekey, gridsessionname, cssclass, header_tag, 1, 'select count(*) from f_person', object_guid, sys_package_id FROM sys_object WHERE sys_object_id = 200;
+INSERT INTO sys_object_control (sys_object_control_id, sys_object_id, active, control_name, control_caption, database_key, sys_control_type_id, sequence_number,
+    control_datasource, inputvalue, databasevalue, requiredfieldtext, requiredfieldregular, cssclass, validatorcssclass, tag, fillquery, updatequery, deletequery,
+    textmode, javascriptaction, cachekey, readonly, disable, attributes1, attributes2, attributes3, tooltip, related_control_id, html_elements, css_elements, findformguid)
+SELECT sys_object_control_id + 9, 204, active, control_name, control_caption, database_key, sys_control_type_id, sequence_number,
+    control_datasource, inputvalue, databasevalue, requiredfieldtext, requiredfieldregular, cssclass, validatorcssclass, tag, fillquery, updatequery, deletequery,
+    textmode, javascriptaction, cachekey, readonly, disable, attributes1, attributes2, attributes3, tooltip, related_control_id, html_elements, css_elements, findformguid
+FROM sys_object_control WHERE sys_object_id = 200;

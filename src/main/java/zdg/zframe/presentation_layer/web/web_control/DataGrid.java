@@ -822,7 +822,7 @@ public class DataGrid extends ZWebBindingControl
                                                                                                             + "\t\t\t\t  e.preventDefault();\t\t\t\t  \n"
                                                                                                             + "\t\t\t\t  $(\"#"+SearchTextFilterDiv+"\").css(\"left\",e.pageX);\n"
                                                                                                             + "\t\t\t\t  $(\"#"+SearchTextFilterDiv+"\").css(\"top\",e.pageY);\t\t\t\t   \n"
-                                                                                                            + "\t\t\t\t  $(\"#"+SearchTextFilterDiv+"\").fadeIn(200,startFocusOut());      \n"
+                                                                                                            + "\t\t\t\t  $(\"#"+SearchTextFilterDiv+"\").fadeToggle(200);      \n"
                                                                                                             + "\t\t\t\t});\n"
                                                                                                             + "\n"
                                                                                                             + "\t\t           function startFocusOut(){\n"
@@ -836,14 +836,14 @@ public class DataGrid extends ZWebBindingControl
                                                                                                             + "\t\t\t\t\t$(\"#"+SearchTextFilterRule+"\").val( $(this).parent('li').text().substring(0,2) );\n"
                                                                                                             + "\t\t\t\t\t$(\"#"+SearchTextFilterName+"\").val( $(this).parent('li').text().substring(0,2) );\n"
                                                                                                             + "\t\t\t\t\t$(\"#"+SearchTextName+"\").val(txtdtda);\n"
-                                                                                                            + "\t\t\t\t\t$(\"#"+SearchTextFilterDiv+"\").fadeOut(200,startFocusOut());      \n"
+                                                                                                            + "\t\t\t\t\t$(\"#"+SearchTextFilterDiv+"\").fadeOut(200);      \n"
                                                                                                             + "\t\t\t\t});\n"
                                                                                                             + "\t\t\t     $(\"#"+SearchTextFilterDivItem+" > li #setclose \").click(function(){\n"
-                                                                                                            + "\t\t\t\t\t$(\"#"+SearchTextFilterDiv+"\").fadeOut(200,startFocusOut());      \n"
+                                                                                                            + "\t\t\t\t\t$(\"#"+SearchTextFilterDiv+"\").fadeOut(200);      \n"
                                                                                                             + "\t\t\t\t});\n"
                                                                                                             + "\t\t\t     $(\"#"+SearchTextFilterDivItem+" > li #cmdisOneof \").click(function(){\n"
                                                                                                             + "                                          createisoneOfFilter('"+SearchTextFilterRuleIsOneOf+"');\t"                                            
-                                                                                                            + "\t\t\t\t\t$(\"#"+SearchTextFilterDiv+"\").fadeOut(200,startFocusOut());      \n"
+                                                                                                            + "\t\t\t\t\t$(\"#"+SearchTextFilterDiv+"\").fadeOut(200);      \n"
                                                                                                             + "\t\t\t      });\n"
                                                                                                             + "  \n"
                                                                                                             + "</script>");
@@ -1821,7 +1821,7 @@ public class DataGrid extends ZWebBindingControl
                                     + "\t\t\t\t  e.preventDefault();\t\t\t\t  \n"
                                     + "\t\t\t\t  $(\"#" + SearchTextFilterDiv + "\").css(\"left\",e.pageX);\n"
                                     + "\t\t\t\t  $(\"#" + SearchTextFilterDiv + "\").css(\"top\",e.pageY);\t\t\t\t   \n"
-                                    + "\t\t\t\t  $(\"#" + SearchTextFilterDiv + "\").fadeIn(200,startFocusOut());      \n"
+                                    + "\t\t\t\t  $(\"#" + SearchTextFilterDiv + "\").fadeToggle(200);      \n"
                                     + "\t\t\t\t});\n"
                                     + "\n"
                                     + "\t\t           function startFocusOut(){\n"
@@ -1835,14 +1835,14 @@ public class DataGrid extends ZWebBindingControl
                                     + "\t\t\t\t\t$(\"#" + SearchTextFilterRule + "\").val( $(this).parent('li').text().substring(0,2) );\n"
                                     + "\t\t\t\t\t$(\"#" + SearchTextFilterName + "\").val( $(this).parent('li').text().substring(0,2) );\n"
                                     + "\t\t\t\t\t$(\"#" + SearchTextName + "\").val(txtdtda);\n"
-                                    + "\t\t\t\t\t$(\"#" + SearchTextFilterDiv + "\").fadeOut(200,startFocusOut());      \n"
+                                    + "\t\t\t\t\t$(\"#" + SearchTextFilterDiv + "\").fadeOut(200);      \n"
                                     + "\t\t\t\t});\n"
                                     + "\t\t\t     $(\"#" + SearchTextFilterDivItem + " > li #setclose \").click(function(){\n"
-                                    + "\t\t\t\t\t$(\"#" + SearchTextFilterDiv + "\").fadeOut(200,startFocusOut());      \n"
+                                    + "\t\t\t\t\t$(\"#" + SearchTextFilterDiv + "\").fadeOut(200);      \n"
                                     + "\t\t\t\t});\n"
                                     + "\t\t\t     $(\"#" + SearchTextFilterDivItem + " > li #cmdisOneof \").click(function(){\n"
                                     + "                                          createisoneOfFilter('" + SearchTextFilterRuleIsOneOf + "');\t"
-                                    + "\t\t\t\t\t$(\"#" + SearchTextFilterDiv + "\").fadeOut(200,startFocusOut());      \n"
+                                    + "\t\t\t\t\t$(\"#" + SearchTextFilterDiv + "\").fadeOut(200);      \n"
                                     + "\t\t\t      });\n"
                                     + "  \n"
                                     + "</script>");
@@ -1876,7 +1876,7 @@ public class DataGrid extends ZWebBindingControl
                 if (this.Table_Record_Count <= this.PageSize) {
 
                     int startrecordvalue = (PageNumber - 1) * PageSize;
-                    for (int c = 0; c < this.Table_Record_Count; c++) {
+                    for (int c = 0; c < DataSource.getRowCount(); c++) {
                         if (DataSource.getDataRow(c).getColumnData(0).toString().equals(this.SelectedValue)) {
                             Sb.append("<tr id=\"gridr_" + String.valueOf(c) + "\" class=\"select\">");
                         } else {

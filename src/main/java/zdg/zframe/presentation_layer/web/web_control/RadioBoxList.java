@@ -174,7 +174,7 @@ public class RadioBoxList extends ZWebBindingControl {
                     Sb.append("<Table Id=\"" + ID + "\" style=\"width:100%\"> \n");
                     Sb.append("<Tr> \n");
 
-                    int PageCount = itemCount / 30;
+                    int PageCount = (itemCount + 29) / 30;
                     int ResetCounter = 0;
                     for (int a = 0; a < itemCount; a++) {
                         if (a % 30 == 0) {
@@ -216,11 +216,11 @@ public class RadioBoxList extends ZWebBindingControl {
                             Sb.append("<Td>");
                             if (a==PageCount)
                             {
-                                Sb.append("<input class=\"NavigateButton\" id=\"navigatebutton" + String.valueOf(a) + ID.trim() + "\" type=\"Button\" value=\"" + String.valueOf(a) + "\" onclick=\"BindingFormNavigatePage('Slide" + String.valueOf(a) + ID.trim() + "','mainslide" + ID.trim() + "','navigatebutton" + ID.trim() + "'," + String.valueOf(a) + ",'" + ID.trim() + "lastslideid')\" >");
+                                Sb.append("<input class=\"NavigateButton\" id=\"navigatebutton" + String.valueOf(a) + ID.trim() + "\" type=\"Button\" value=\"" + String.valueOf(a) + "\" onclick=\"BindingFormNavigatePage('Slide" + String.valueOf(a - 1) + ID.trim() + "','mainslide" + ID.trim() + "','navigatebutton" + ID.trim() + "'," + String.valueOf(a) + ",'" + ID.trim() + "lastslideid')\" >");
                             }
                             else
                             {
-                                Sb.append("<input class=\"NavigateButton\" id=\"navigatebutton" + String.valueOf(a) + ID.trim() + "\" type=\"Button\" value=\"" + String.valueOf(a) + "\" onclick=\"BindingFormNavigatePage('Slide" + String.valueOf(a) + ID.trim() + "','mainslide" + ID.trim() + "','navigatebutton" + String.valueOf(a) + ID.trim() + "'," + String.valueOf(a) + ",'" + ID.trim() + "lastslideid')\" >");
+                                Sb.append("<input class=\"NavigateButton\" id=\"navigatebutton" + String.valueOf(a) + ID.trim() + "\" type=\"Button\" value=\"" + String.valueOf(a) + "\" onclick=\"BindingFormNavigatePage('Slide" + String.valueOf(a - 1) + ID.trim() + "','mainslide" + ID.trim() + "','navigatebutton" + String.valueOf(a) + ID.trim() + "'," + String.valueOf(a) + ",'" + ID.trim() + "lastslideid')\" >");
                             }
                             Sb.append("</Td>");
                             if (a >= 20)

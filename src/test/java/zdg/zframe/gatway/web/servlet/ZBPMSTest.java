@@ -118,6 +118,29 @@ class ZBPMSTest {
     }
 
     @Test
+    void searchOnASqlPagedGridListsOnlyTheMatchingRow() throws Exception {
+        HttpClient client = EngineHarness.client();
+        HttpResponse<String> page = EngineHarness.get(client, "ZBPMS.bpm?ID=204");
+        HttpResponse<String> searchRow = postBack(client, page.body(), "fpagedcmdSearch.x", "4", "fpagedcmdSearch.y", "4");
+        // Each column's rule menu toggles itself; a shared startFocusOut() left the last one unable to open again.
+        assertTrue(searchRow.body().contains("DataGridfpagedSearchindexFillDataCheck1") && !searchRow.body().contains(",startFocusOut())"), searchRow.body());
+        HttpResponse<String> found = postBack(client, searchRow.body(), "DataGridfpagedSearchindexFillDataCheck1", "Goli",
+                "DataGridfpagedSearchindexFillDataCheckFilterRule1", "=", "__EVENTTARGETfpaged", "DataGridfpaged", "__EVENTARGUMENTfpaged", "Search");
+        assertTrue(found.body().contains("Goli") && !found.body().contains("Farid"), found.body());
+    }
+
+    @Test
+    void longCheckAndRadioListsHaveAButtonForEachSlideOfThirtyItems() throws Exception {
+        String body = EngineHarness.get(EngineHarness.client(), "ZBPMS.bpm?ID=203").body();
+        Matcher m = Pattern.compile("value=\"(\\d+)\" onclick=\"BindingFormNavigatePage\\('Slide(\\d+)(\\w+)'").matcher(body);
+        StringBuilder buttons = new StringBuilder();
+        while (m.find()) {
+            buttons.append(m.group(3)).append(' ').append(m.group(1)).append(body.contains("id=\"Slide" + m.group(2) + m.group(3) + "\"") ? ">" + m.group(2) : ">none").append(';');
+        }
+        assertEquals("fliststags0 1>0;fliststags0 2>1;fliststags0 3>2;fliststags0 4>3;flistssize0 1>0;flistssize0 2>1;", buttons.toString(), body);
+    }
+
+    @Test
     void formThatAsksForAUserSendsAnAnonymousVisitorToLoginAndRefusesAUserWithoutRights() throws Exception {
         HttpResponse<String> anonymous = EngineHarness.get(EngineHarness.client(), "ZBPMS.bpm?ID=201");
         assertTrue(anonymous.body().contains("parent.GotoLogin();") && !anonymous.body().contains("fpersonauthCmdSave"), anonymous.body());
