@@ -40,6 +40,9 @@ public class RestCaller_HttpClient {
             httpClient = new HttpClient(new MultiThreadedHttpConnectionManager());
             // This bounds only the wait for a pooled connection, not the socket read.
             httpClient.getParams().setConnectionManagerTimeout(timeoutInMill);
+            int socketTimeout = (int) Math.min(timeoutInMill, Integer.MAX_VALUE);
+            httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(socketTimeout);
+            httpClient.getHttpConnectionManager().getParams().setSoTimeout(socketTimeout);
         } else {
             httpClient = new HttpClient();
         }
