@@ -40,9 +40,6 @@ public class BPMS_Queue
             {
                try
                {
-                 // Resetting before the attempt means that only more than 20 exceptions in a row,
-                 // with no try reaching this line in between, trip the latch.
-                 Error_Count=0;
                  ZMQ_Client_Sync Client=new ZMQ_Client_Sync(ApplicationInformation.BPMS_Server_IP,ApplicationInformation.BPMS_Server_Port);
                  
                  
@@ -64,12 +61,16 @@ public class BPMS_Queue
                  // platform charset, which is harmless here because every character is ASCII.
                  if (Client.SendMessageonly(Queue_Name, UUID.randomUUID().toString(),  ApplicationInformation.BPMS_Engine_UserName, ApplicationInformation.BPMS_Engine_Password, 1,ContenetForSend.getBytes()))
                  {
+                      // Resetting only once the send returns means that only more than 20
+                      // exceptions in a row, with no send returning in between, trip the latch.
+                      Error_Count=0;
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, " Send Data To ZBPMS Engine for Service : " + String.valueOf(ID), 100);
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, " ============================================================================================== : " + String.valueOf(ID), 100);
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, " ============================================================================================== : " + String.valueOf(ID), 100);
                  }
                  else
                  {
+                      Error_Count=0;
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, "Can t Send Data To ZBPMS Engine for Service : " + String.valueOf(ID), 100);
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, " ============================================================================================== : " + String.valueOf(ID), 100);
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, " ============================================================================================== : " + String.valueOf(ID), 100);
@@ -108,7 +109,6 @@ public class BPMS_Queue
             {
                try
                {
-                 Error_Count=0;
                  ZMQ_Client_Sync Client=new ZMQ_Client_Sync(ApplicationInformation.BPMS_Server_IP,ApplicationInformation.BPMS_Server_Port);
                  
                  
@@ -126,6 +126,7 @@ public class BPMS_Queue
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, " Send Data To ZBPMS Engine for Service : " + String.valueOf(ID), 100);
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, " ============================================================================================== : " + String.valueOf(ID), 100);
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, " ============================================================================================== : " + String.valueOf(ID), 100);
+                      Error_Count=0;
                       return true;
                  }
                  else
@@ -133,6 +134,7 @@ public class BPMS_Queue
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, "Can t Send Data To ZBPMS Engine for Service : " + String.valueOf(ID), 100);
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, " ============================================================================================== : " + String.valueOf(ID), 100);
                       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, " ============================================================================================== : " + String.valueOf(ID), 100);
+                      Error_Count=0;
                       return false;
                  }
                
