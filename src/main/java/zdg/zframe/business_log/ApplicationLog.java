@@ -54,7 +54,7 @@ public class ApplicationLog
     
      public ApplicationLog()
       {
-      synchronized(this)
+      synchronized(ApplicationLog.class)
           {
            if (init==false)
              {
@@ -316,17 +316,19 @@ public class ApplicationLog
                      CLog.Sys_Connection_Log_ID=Long.valueOf(ControlList[0].Control.getParent().getTokenValue("Connection_Log_ID").toString());
                     }
                  catch(Exception e){}
-                  // This branch tests ProjectDataBaseType, not LogProjectDataBaseType. On the
+                  // This branch tests LogProjectDataBaseType. On the
                   // Oracle branch the id is taken from a sequence before the insert.
-                  if (ApplicationInformation.ProjectDataBaseType==2)
+                  if (ApplicationInformation.LogProjectDataBaseType==2)
                      Sys_Application_Log_ID=String.valueOf(getNextValSys_Application_Log_ID());
                   PreparedStatement m_PreparedStatement = null;
                   PreparedStatement m_PreparedStatementgetMaxID = null;
                   Connection m_Connection=null;
                   try{
                      m_Connection=getlogDBConnection(); 
+                     if (m_Connection==null)
+                        return 0;
                      m_Connection.setAutoCommit(false);
-                     if (ApplicationInformation.ProjectDataBaseType==2)
+                     if (ApplicationInformation.LogProjectDataBaseType==2)
                        {
                        // The sequence value is numeric, so it is placed into the SQL text
                        // directly. All other values are bound.
@@ -353,7 +355,7 @@ public class ApplicationLog
                         "Sys_Object_ID,DateValue,TimeValue,Sys_User_ID,ActionID" +
                         ",RecordID,Sys_Connection_Log_ID,Data) VALUES (?,?,?,?,?,?,?,?"           
                         +")";
-                        m_PreparedStatement=m_Connection.prepareStatement(NativeQuery);
+                        m_PreparedStatement=m_Connection.prepareStatement(NativeQuery, Statement.RETURN_GENERATED_KEYS);
                         m_PreparedStatement.setInt(1  ,CLog.Sys_Object_ID);
                         m_PreparedStatement.setString(2 ,CLog.DateValue);
                         m_PreparedStatement.setString(3 ,CLog.TimeValue);
@@ -364,14 +366,11 @@ public class ApplicationLog
                         m_PreparedStatement.setString(8 ,CLog.Data);
                        }
                      m_PreparedStatement.execute();    
-                     // Other databases generate the id themselves. It is read back with MAX on the
-                     // same uncommitted connection, so a row committed at the same time by another
-                     // writer can be returned instead.
-                     if (ApplicationInformation.ProjectDataBaseType!=2)
+                     // Other databases generate the id themselves. It is read back from the
+                     // generated keys of this insert.
+                     if (ApplicationInformation.LogProjectDataBaseType!=2)
                                  {
-                                  String QueryGetMaxID= " select Max( Sys_Application_Log_ID )  from  Sys_Application_Log ";
-                                  m_PreparedStatementgetMaxID=m_Connection.prepareStatement(QueryGetMaxID);
-                                  ResultSet rs = m_PreparedStatementgetMaxID.executeQuery();
+                                  ResultSet rs = m_PreparedStatement.getGeneratedKeys();
                                        while (rs.next()) 
                                         {
                                          Sys_Application_Log_ID=String.valueOf(rs.getObject(1)) ;
@@ -389,6 +388,7 @@ public class ApplicationLog
                  catch (SQLException ex)  
                   {  
                    ex.getMessage();
+                   LIB_ASPECT.zPrintD(ViewMode.Error,"Save Log Error",100,  " Log Management Save Log   ["+Form.Sys_Object_Name+"] "+ex.getMessage(),ex);
                   }
                  finally
                   {
@@ -411,7 +411,7 @@ public class ApplicationLog
                             } 
                     removeConnectionFormInUseList(m_Connection,SetCommit);
                   }
-            // Parses the id text, which is "0" unless a sequence or MAX value was read.
+            // Parses the id text, which is "0" unless a sequence or generated key value was read.
             return Long.valueOf(Sys_Application_Log_ID);
           }
           return 0;  
@@ -456,10 +456,12 @@ public class ApplicationLog
                   Connection m_Connection=null;
                   try{
                      m_Connection=getlogDBConnection(); 
+                     if (m_Connection==null)
+                        return;
                      // Autocommit is turned off so the insert only takes effect through
                      // removeConnectionFormInUseList with Commit true.
                      m_Connection.setAutoCommit(false);
-                     if (ApplicationInformation.ProjectDataBaseType==2)                    
+                     if (ApplicationInformation.LogProjectDataBaseType==2)                    
                        {
                         String NativeQuery =                      
                           "INSERT INTO Sys_Application_Log ( Sys_Application_Log_ID ," +
@@ -616,12 +618,12 @@ public class ApplicationLog
                  {
                    Sbb.append("<"+ControlList[a].Control_Name+">");
                    Sba.append("<"+ControlList[a].Control_Name+">");
-                   // Only < and > are escaped. A null value gives an empty element, and control
+                   // Only &, < and > are escaped. A null value gives an empty element, and control
                    // names are used as tag names unchanged.
                    if (ControlList[a].DataBaseValue!=null)
-                     Sbb.append(ControlList[a].DataBaseValue.toString().replace("<", "&lt;").replace(">", "&gt;"));
+                     Sbb.append(ControlList[a].DataBaseValue.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
                    if (ControlList[a].InputValue!=null)   
-                     Sba.append(ControlList[a].InputValue.toString().replace("<", "&lt;").replace(">", "&gt;"));
+                     Sba.append(ControlList[a].InputValue.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
                    Sbb.append("</"+ControlList[a].Control_Name+">");
                    Sba.append("</"+ControlList[a].Control_Name+">");
                  }  
@@ -648,7 +650,7 @@ public class ApplicationLog
                  {
                    Sba.append("<"+ControlList[a].Control_Name+">");
                    if (ControlList[a].InputValue!=null)   
-                     Sba.append(ControlList[a].InputValue.toString().replace("<", "&lt;").replace(">", "&gt;"));
+                     Sba.append(ControlList[a].InputValue.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
                    Sba.append("</"+ControlList[a].Control_Name+">");
                  }  
                  Sba.append(" </ROW>");
@@ -672,7 +674,7 @@ public class ApplicationLog
                  {
                    Sbb.append("<"+ControlList[a].Control_Name+">");
                    if (ControlList[a].DataBaseValue!=null)
-                     Sbb.append(ControlList[a].DataBaseValue.toString().replace("<", "&lt;").replace(">", "&gt;"));
+                     Sbb.append(ControlList[a].DataBaseValue.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
                    Sbb.append("</"+ControlList[a].Control_Name+">");
                  }  
                  Sbb.append(" </ROW>");
