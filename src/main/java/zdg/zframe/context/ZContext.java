@@ -311,7 +311,6 @@ public class ZContext {
     protected void finalize() {
         try {
             if (JWTRequestSessionBag != null) {
-                JWTRequestSessionBag.clear();
                 JWTRequestSessionBag = null;
             }
             if (HeaderTag != null) {
@@ -323,7 +322,6 @@ public class ZContext {
                 Controls = null;
             }
             if (RuleAssigneList != null) {
-                RuleAssigneList.clear();
                 RuleAssigneList = null;
             }
             super.finalize();
