@@ -129,10 +129,11 @@ public class ZMobileRequestManager {
     public final int Sys_WorkflowUserGroup = 43;
 
     /**
-     * Stores the request, response and call name only. It does not run the no-argument
-     * constructor, so every slot of Tables stays null on objects built this way.
+     * Stores the request, response and call name. It runs the no-argument constructor first,
+     * so Tables is filled on objects built this way.
      */
     public ZMobileRequestManager(HttpServletRequest request, HttpServletResponse response, String CallMethod) {
+        this();
         MobileRequest = request;
         MobileResponse = response;
         Call = CallMethod;
