@@ -125,7 +125,7 @@ public class MobileWebPage extends ZWebPage {
                 // Runs after the DOM is ready and turns every element with class Grid into a
                 // resizable table. It relies on jQuery and colResizable being loaded above.
                 Sb.append(" <script type=\"text/javascript\"> \n" +
-                            "    $(function(){\n" +
+                            "    $(function($){\n" +
                             "        $(\".Grid\").rtlColResizable();\n" +
                             "    })\n" +
                             "    \n" +
