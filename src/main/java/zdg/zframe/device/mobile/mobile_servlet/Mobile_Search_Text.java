@@ -291,7 +291,7 @@ public class Mobile_Search_Text extends HttpServlet
             for (Object entry : jo.keySet())
             {
                 key = entry.toString();
-                value = jo.get(entry).toString();
+                value = jo.get(entry) == null ? "" : jo.get(entry).toString();
                 InputData.add(new Dictionary(key, value));
             }
             try
@@ -367,6 +367,7 @@ public class Mobile_Search_Text extends HttpServlet
             }
             catch (Exception e)
             {
+                Logger.getLogger(Mobile_Search_Text.class.getName()).log(Level.SEVERE, null, e);
             }
         }
         catch (ParseException ex)

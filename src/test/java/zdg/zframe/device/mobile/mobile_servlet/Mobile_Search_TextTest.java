@@ -35,4 +35,9 @@ class Mobile_Search_TextTest {
         assertEquals(List.of("Orange"), search("{\"rule_id\":\"2\",\"control_id\":\"301\",\"content\":\"7\"}"));
         assertEquals(List.of("Fig"), search("{\"rule_id\":\"3\",\"control_id\":\"301\",\"content\":\"Fig\"}"));
     }
+
+    @Test
+    void aFieldSentAsJsonNullDoesNotStopTheSearch() throws Exception {
+        assertEquals(List.of("Orange"), search("{\"rule_id\":\"2\",\"control_id\":\"301\",\"content\":\"7\",\"note\":null}"));
+    }
 }
