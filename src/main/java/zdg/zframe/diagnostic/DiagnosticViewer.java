@@ -50,7 +50,7 @@ public class DiagnosticViewer {
     public static ArrayList<String> RejectList = new ArrayList<String>();
     public static int SessionTimeOutValue = 0;
 
-    public static void addSessionInformation(UserSessionInformation SessionData) {
+    public static synchronized void addSessionInformation(UserSessionInformation SessionData) {
         SessionData.Reject = false;
         UserList.add(SessionData);
     }
@@ -59,7 +59,7 @@ public class DiagnosticViewer {
         return (RejectList.size() != 0);
     }
 
-    public static boolean isExistUserInRejectList(String UserName) {
+    public static synchronized boolean isExistUserInRejectList(String UserName) {
         return RejectList.contains(UserName.toLowerCase().trim());
     }
 
@@ -71,7 +71,7 @@ public class DiagnosticViewer {
         BrowserCashing.Ip_List.remove(IPAddress);
     }
 
-    public static void addUserIntoRejectList(String Username) {
+    public static synchronized void addUserIntoRejectList(String Username) {
         boolean exist = false;
         for (int i = 0; i < UserList.size(); i++) {
             if (UserList.get(i).UserName.toLowerCase().trim().equals(Username.trim().toLowerCase())) {
@@ -84,7 +84,7 @@ public class DiagnosticViewer {
         }
     }
 
-    public static boolean checkreject(String sessionid) {
+    public static synchronized boolean checkreject(String sessionid) {
         if (doRejectAction()) {
             for (int i = 0; i < UserList.size(); i++) {
                 if (UserList.get(i).SessionID.equals(sessionid) && UserList.get(i).Reject) {
@@ -95,7 +95,7 @@ public class DiagnosticViewer {
         return false;
     }
 
-    public static void refreshList(String UserName) {
+    public static synchronized void refreshList(String UserName) {
         boolean Exist = false;
         for (int i = 0; i < UserList.size(); i++) {
             if (UserList.get(i).UserName.toLowerCase().equals(UserName.toLowerCase())) {
@@ -107,7 +107,7 @@ public class DiagnosticViewer {
         }
     }
 
-    public static void updateSessionInformation(String SessionID, String FormID, String RecordID) {
+    public static synchronized void updateSessionInformation(String SessionID, String FormID, String RecordID) {
         if (!ActiveTracing) {
             return;
         }
@@ -141,7 +141,7 @@ public class DiagnosticViewer {
         }
     }
 
-    public static void updateSessionInformatiOnRestfunction(String SessionID, String ServiceName, String ServicePath, String ServiceType, String ServiceID, String Description) {
+    public static synchronized void updateSessionInformatiOnRestfunction(String SessionID, String ServiceName, String ServicePath, String ServiceType, String ServiceID, String Description) {
         if (!ActiveTracing) {
             return;
         }
@@ -166,7 +166,7 @@ public class DiagnosticViewer {
         }
     }
 
-    public static void removeSession(String SessionID) {
+    public static synchronized void removeSession(String SessionID) {
         try {
             int count = UserList.size();
             for (int i = 0; i < count; i++) {
@@ -224,7 +224,9 @@ public class DiagnosticViewer {
         }
 
         if (KeyID.equals("session")) {
-            MControl.InnerText = sessionInformation();
+            synchronized (DiagnosticViewer.class) {
+                MControl.InnerText = sessionInformation();
+            }
         } else if (KeyID.equals("cash")) {
             MControl.InnerText = loadCashData();
         } else if (KeyID.equals("debug")) {
@@ -237,7 +239,9 @@ public class DiagnosticViewer {
                 ActiveTracing = true;
             } else {
                 ActiveTracing = false;
-                clearUserActivity();
+                synchronized (DiagnosticViewer.class) {
+                    clearUserActivity();
+                }
             }
         } else if (KeyID.equals("restapi")) {
             MControl.InnerText = getRestServiceStatistic();
@@ -395,7 +399,7 @@ public class DiagnosticViewer {
         } else if (KeyID.equals("deleteremovesession")) {
             String username = (CWebPage.getHttpServletRequest().getParameter("value")).toLowerCase().trim();
             if (username != null) {
-                RejectList.remove(username);
+                synchronized (DiagnosticViewer.class) { RejectList.remove(username); }
                 MControl.InnerText = OSResourceUsageWithInfo("Delete User From Remove Active Session List : ", username);
                 zdg.zframe.aspect.log.LIB_ASPECT.zPrintD(zdg.zframe.aspect.log.LIB_ASPECT.ViewMode.View, "Delete User From Remove Active Session List :  " + username, zdg.zframe.aspect.log.LIB_ASPECT.ShowMessagePriority);
             }
@@ -451,6 +455,7 @@ public class DiagnosticViewer {
         Sb.append("</td>");
         Sb.append("</Tr>");
         int cc = 0;
+        synchronized (ZJS.TreeFunctionList) {
         for (Map.Entry<String, Sys_REST_Function> entry : ZJS.TreeFunctionList.entrySet()) {
             Sys_REST_Function function = entry.getValue();
             cc++;
@@ -496,6 +501,7 @@ public class DiagnosticViewer {
             Sb.append("</td>");
 
             Sb.append("</Tr>");
+        }
         }
 
         Sb.append("</Table>");
@@ -606,6 +612,7 @@ public class DiagnosticViewer {
         Header.add("Default_Output_Count");
         InputArray.add(Header);
         int cc = 0;
+        synchronized (zdg.zframe.gatway.web.servlet.ZJS.TreeFunctionList) {
         for (Map.Entry<String, Sys_REST_Function> entry : zdg.zframe.gatway.web.servlet.ZJS.TreeFunctionList.entrySet()) {
             cc++;
             ArrayList<String> RowData = new ArrayList<>();
@@ -621,6 +628,7 @@ public class DiagnosticViewer {
             RowData.add(showNumberValueWithSeprator(String.valueOf(function.statistics_errorcount)));
             RowData.add(showNumberValueWithSeprator(String.valueOf(function.statistics_countdefaultoutput)));
             InputArray.add(RowData);
+        }
         }
 
         return new DataManagement().getDataTableFromArrayCollection(InputArray);
@@ -665,6 +673,7 @@ public class DiagnosticViewer {
     }
 
     private void resetServerRestFunctionStattistic() {
+        synchronized (zdg.zframe.gatway.web.servlet.ZJS.TreeFunctionList) {
         for (Map.Entry<String, Sys_REST_Function> entry : zdg.zframe.gatway.web.servlet.ZJS.TreeFunctionList.entrySet()) {
             Sys_REST_Function function = entry.getValue();
             function.statistics_minexcutetime = 0L;
@@ -675,6 +684,7 @@ public class DiagnosticViewer {
             function.statistics_countdefaultoutput = 0L;
             function.UserGroupAccess = ".0";
             function.UserGroupAccessList = null;
+        }
         }
     }
 
@@ -912,7 +922,7 @@ public class DiagnosticViewer {
 
                 Sb.append("<Td  Align=\"Center\"  >");
                 Sb.append("<span class=\"Title\" > ");
-                Sb.append(UserList.get(i).WebBrowser);
+                Sb.append(escapeHtml(String.valueOf(UserList.get(i).WebBrowser)));
                 Sb.append("</Span>");
                 Sb.append("</Td>");
 
@@ -988,7 +998,7 @@ public class DiagnosticViewer {
 
                         Sb.append("<Td  Align=\"Center\"  >");
                         Sb.append("<span class=\"Title\" > ");
-                        Sb.append(UserList.get(i).FormRequest.get(j).RecordID);
+                        Sb.append(escapeHtml(String.valueOf(UserList.get(i).FormRequest.get(j).RecordID)));
                         Sb.append("</Span>");
                         Sb.append("</Td>");
                         Sb.append("</Tr>");
@@ -1019,7 +1029,10 @@ public class DiagnosticViewer {
         Sb.append("<Table    style=\"width:100%\" class=\"DiagnosticTable\" > \n");
 
         for (Method method : operatingSystemMXBean.getClass().getMethods()) {
-            method.setAccessible(true);
+            try {
+                method.setAccessible(true);
+            } catch (RuntimeException e) {
+            }
             String methodName = method.getName();
             if (methodName.startsWith("get") && Modifier.isPublic(method.getModifiers()) && OperatingSystemMXBean.class
                     .isAssignableFrom(method.getDeclaringClass())) {
@@ -1152,7 +1165,10 @@ public class DiagnosticViewer {
         Sb.append("<Table    style=\"width:100%\" class=\"DiagnosticTable\" > \n");
 
         for (Method method : operatingSystemMXBean.getClass().getMethods()) {
-            method.setAccessible(true);
+            try {
+                method.setAccessible(true);
+            } catch (RuntimeException e) {
+            }
             String methodName = method.getName();
             if (methodName.startsWith("get") && Modifier.isPublic(method.getModifiers()) && OperatingSystemMXBean.class
                     .isAssignableFrom(method.getDeclaringClass())) {
@@ -1225,7 +1241,7 @@ public class DiagnosticViewer {
         Sb.append("</Span>");
         Sb.append("</Td>");
         Sb.append("<Td  Align=\"Center\" Class=\"HeaderFromDiagnostic\" >");
-        Sb.append("<span class=\"Title\" >  " + showNumberValueWithSeprator(Value));
+        Sb.append("<span class=\"Title\" >  " + escapeHtml(showNumberValueWithSeprator(Value)));
         Sb.append("</Span>");
         Sb.append("</Td>");
         Sb.append("</Tr>");
@@ -1341,6 +1357,7 @@ public class DiagnosticViewer {
 
     private String getQueryProfiler() {
         StringBuilder Sb = new StringBuilder();
+        synchronized (QueryStatisticsStruct.class) {
         int len = QueryStatisticsStruct.QueryListStatistic.size() - 1;
         Sb.append("<Table>");
         Sb.append("<Tr>");
@@ -1440,6 +1457,7 @@ public class DiagnosticViewer {
         }
 
         Sb.append("</Table>");
+        }
         return Sb.toString();
     }
 
@@ -1451,7 +1469,7 @@ public class DiagnosticViewer {
                 String[] PartValue = Value.split("\\.");
                 if (PartValue.length == 2) {
                     String Value1 = myFormatter.format(Double.valueOf(PartValue[0]));
-                    String Value2 = myFormatter.format(Double.valueOf(PartValue[1]));
+                    String Value2 = PartValue[1];
                     return Value1.trim() + "." + Value2.trim();
                 }
             }
@@ -1491,6 +1509,7 @@ public class DiagnosticViewer {
         try {
             StringBuilder Sb = new StringBuilder();
             Sb.append("{\"zfqueryMonitoring\":{ \"data\":["); 
+            synchronized (QueryStatisticsStruct.class) {
             int sizeoflist = QueryStatisticsStruct.QueryListStatistic.size() - 1;
             if( sizeoflist==-1 ){
                 return  "-";                
@@ -1538,11 +1557,19 @@ public class DiagnosticViewer {
             }
             Sb.append("]}}"); 
             return Sb.toString();
+            }
         } catch (Exception e) {
              return  "-";
         }
     }    
     
+    private static String escapeHtml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
     public static String getBase64Data(String Data){
         if( Data.trim().length()==0 ){
             return "-";
