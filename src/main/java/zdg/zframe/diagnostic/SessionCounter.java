@@ -3,6 +3,7 @@ package zdg.zframe.diagnostic;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.servlet.http.HttpSession;
@@ -18,7 +19,7 @@ import zdg.zframe.infrastructure.Metadata_DataBase_Handler;
 public class SessionCounter implements HttpSessionListener
 {
 
-    public static List sessions = new ArrayList();
+    public static List sessions = Collections.synchronizedList(new ArrayList());
     private static Metadata_DataBase_Handler CDP = null;
     private static ConcurrencyManagement CConcurrency = null;
 
