@@ -58,7 +58,7 @@ public class RestExcuter
 
     /**
      * Returns true once a response has been written, even when the write threw. Returns false only
-     * when there is no output tree and the plain function query yields null.
+     * when the root output query, or with no output tree the plain function query, yields null.
      */
     public boolean execute(ZContext ChannelContext, Sys_REST_Function CFunction, ArrayList<Sys_REST_Function_Param> ParameterList, ArrayList<Dictionary> Paramlist, int sys_id, Metadata_DataBase_Handler CDataProvider, Connection DbConnection)
     {
@@ -106,6 +106,9 @@ public class RestExcuter
                 // A null parent selects the root branch, which returns the filled table with all
                 // its nested levels attached.
                 DataTable CTable = excuteTopLevelTable(TopLevel, null);
+
+                if (CTable == null)
+                    return false;
 
                 CTable.setName(TopLevel.SCHEMA_NAME);
 
