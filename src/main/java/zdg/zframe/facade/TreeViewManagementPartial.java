@@ -115,12 +115,18 @@ import zdg.zframe.webtoken.TokenManager;
 		       
 			  if(SystemList!=null && SystemList.size()>0)
 			  {
-					// With one system, or at most one active, the first list entry is rendered
-					// without an accordion under the application name, whether or not that entry
-					// is active.
+					// With one system, or at most one active, the first active entry (or the
+					// first list entry when none is active) is rendered without an accordion
+					// under the application name.
 					if( this.activeMultiSystem(SystemList)==false)
 					{
-							String TreeData=this.loadSystemWorkFlow(UserID,LTR,SystemList.get(0).Sys_System_ID,ApplicationInformation.ApplicationName);
+							int ShowIndex=0;
+							for(int i=SystemList.size()-1;i>=0;i--)
+							{
+								if(SystemList.get(i).is_Active==1)
+									ShowIndex=i;
+							}
+							String TreeData=this.loadSystemWorkFlow(UserID,LTR,SystemList.get(ShowIndex).Sys_System_ID,ApplicationInformation.ApplicationName);
 							return TreeData;
 					}
 					else
@@ -311,10 +317,10 @@ import zdg.zframe.webtoken.TokenManager;
 					            ChildNode.Text= WorkFlowList.get(i).FormName;
 					            if (WorkFlowList.get(i).NavigateAddress.equals("-")==false)
 					            {
-					               // M: is used only when Deep equals ShowDeep. Deep goes past 1
-					               // only while it stays below ShowDeep, so it equals ShowDeep
-					               // only on the first nested level, with ShowDeep 1.
-					               if (Deep ==  ShowDeep)
+					               // M: marks nodes at the depth limit, where Deep + 1 reaches
+					               // ShowDeep and no children or forms are added. Deep equal to
+					               // ShowDeep still gives M, as on the first level with ShowDeep 1.
+					               if (Deep ==  ShowDeep || Deep + 1 == ShowDeep)
 					            	  	ChildNode.Value ="M:"+String.valueOf(WorkFlowList.get(i).Sys_Workflow_ID);
 					               else
 					                    ChildNode.Value ="W:"+String.valueOf(WorkFlowList.get(i).Sys_Workflow_ID);
