@@ -112,12 +112,14 @@ public class BrowserCashing implements Filter {
 			}
 		}
 
+		Exception chainError = null;
 		try {
-			// Exceptions from the rest of the chain are swallowed here, so tracing below still
-			// runs after a failing request.
+			// Exceptions from the rest of the chain are held here, so tracing below still
+			// runs after a failing request before they are rethrown.
 			HttpServletResponse Wrapped = new AddExpiresHeaderResponse((HttpServletResponse) resp);
 			chain.doFilter(new AsyncScopeRequest((HttpServletRequest) req, Wrapped), Wrapped);
 		} catch (Exception e) {
+			chainError = e;
 		}
 
 		if ((DiagnosticViewer.ActiveTracing == true) && (hreq != null)) {
@@ -147,6 +149,19 @@ public class BrowserCashing implements Filter {
 			} catch (Exception ex) {
 			}
 
+		}
+
+		if (chainError instanceof IOException) {
+			throw (IOException) chainError;
+		}
+		if (chainError instanceof ServletException) {
+			throw (ServletException) chainError;
+		}
+		if (chainError instanceof RuntimeException) {
+			throw (RuntimeException) chainError;
+		}
+		if (chainError != null) {
+			throw new ServletException(chainError);
 		}
 
 

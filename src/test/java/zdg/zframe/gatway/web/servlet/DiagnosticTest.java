@@ -30,4 +30,9 @@ class DiagnosticTest {
         assertEquals(200, r.statusCode(), r.body());
         assertTrue(r.body().contains("customers.zjs"), r.body());
     }
+
+    @Test
+    void anErrorInAServletReachesTheClientAsAServerError() throws Exception {
+        assertEquals(500, EngineHarness.get(EngineHarness.client(), "zfdiagnostic.zfd").statusCode());
+    }
 }
