@@ -155,8 +155,9 @@ public class Ajax_Servlet extends HttpServlet {
 
                 } catch (IOException | ServletException e) {
                     LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Error, "Error :" + e.getMessage() + " :" + request.getRequestURI().toLowerCase(), 100, " AsyncSupported Request Get *AJAX Query ", e);
+                } finally {
+                    asyncContext.complete();
                 }
-                asyncContext.complete();
             }
         });
     }
@@ -230,8 +231,9 @@ public class Ajax_Servlet extends HttpServlet {
 
                 } catch (IOException | ServletException e) {
                     LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Error, "Error :" + e.getMessage() + " :" + request.getRequestURI().toLowerCase(), 100, " AsyncSupported Request Get *AJAX Query ", e);
+                } finally {
+                    asyncContext.complete();
                 }
-                asyncContext.complete();
             }
         });
     }
@@ -350,7 +352,7 @@ public class Ajax_Servlet extends HttpServlet {
         for (int a = 0; a <= _table.getRowCount() - 1; a++) {
             String Id = _table.getDataRow(a).getColumnData(0).toString();
             String Text = _table.getDataRow(a).getColumnData(1).toString();
-            rt += "<li class=\"searchitemlist\" value=\"" + Id + "\" id=\"searchitem" + String.valueOf(a) + "\" onclick=\"SearchSearchItem('" + Id + "','" + Text + "','" + ScriptFill + "','searchlistb" + ScriptFill + String.valueOf(SysControlID) + "');\"  data-option-array-index=\"" + String.valueOf(a) + "\" >&nbsp" + Text + "</li><br>";
+            rt += "<li class=\"searchitemlist\" value=\"" + encodeHtmlAttribute(Id) + "\" id=\"searchitem" + String.valueOf(a) + "\" onclick=\"SearchSearchItem('" + encodeHtmlAttribute(encodeJsString(Id)) + "','" + encodeHtmlAttribute(encodeJsString(Text)) + "','" + ScriptFill + "','searchlistb" + ScriptFill + String.valueOf(SysControlID) + "');\"  data-option-array-index=\"" + String.valueOf(a) + "\" >&nbsp" + encodeHtmlAttribute(Text) + "</li><br>";
             if (a > 10) {
                 break;
             }
