@@ -172,7 +172,7 @@ public class ZJavaScript extends HttpServlet {
                 DataConvertor<Sys_Object_Control> CObjectConvertor = new DataConvertor<Sys_Object_Control>();
                 ArrayList<Sys_Object_Control> ControlList = CObjectConvertor.convert(_tableObjectControl, Sys_Object_Control.class);
                 StringBuilder Sb = new StringBuilder();
-                Sb.append("// Crud Function form " + CSysObject.Sys_Object_Name);                
+                Sb.append("// Crud Function form " + CSysObject.Sys_Object_Name + "\n");                
                 Sb.append("async function Crud_" + CSysObject.Sys_Object_Name);
                 Sb.append(" (");
                 String ParamList = "";
