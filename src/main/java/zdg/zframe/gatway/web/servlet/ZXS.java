@@ -92,6 +92,7 @@ public class ZXS extends HttpServlet {
 		}
 		// Reloads when either cache entry is missing or the shared map is empty, so an empty map
 		// alone forces a database read.
+		synchronized (ZJS.TreeFunctionList) {
 		if ((RestFunctionlistTable == null) || (FunctionList == null) || (ZJS.TreeFunctionList.size() == 0)) {
 			RestFunctionlistTable = CDataProvider.executeDataTable(" SELECT * FROM SYS_REST_FUNCTION ");
 			CCacheManagement.setCacheValue(Cpage, "ZFrameAllRestFunctionList", RestFunctionlistTable);
@@ -110,6 +111,7 @@ public class ZXS extends HttpServlet {
 
 			}
 		}
+		}
 		if (FunctionList != null) {
 			String RequestUrl = request.getRequestURL().toString();
 			// The context path "/app" becomes "app". A nested path such as "/a/b" becomes "a b",
@@ -123,12 +125,15 @@ public class ZXS extends HttpServlet {
 				if (AppednData) {
 					PathAddressInDomain = PathAddressInDomain + FullAddressSplit[a].trim().toLowerCase() + "/";
 				}
-				if (FullAddressSplit[a].toLowerCase().equals(DomainName)) {
+				if ((DomainName.length() == 0) ? (a == 2) : FullAddressSplit[a].toLowerCase().equals(DomainName)) {
 					AppednData = true;
 				}
 			}
 			String FullAddressInMap = PathAddressInDomain + PageAddress;
-			Sys_REST_Function ActiveFnr = ZJS.TreeFunctionList.get(FullAddressInMap);
+			Sys_REST_Function ActiveFnr;
+			synchronized (ZJS.TreeFunctionList) {
+				ActiveFnr = ZJS.TreeFunctionList.get(FullAddressInMap);
+			}
 
 			if (ActiveFnr != null) {
 				// For OTT functions, validation starts failed and passes only if the client echoes
