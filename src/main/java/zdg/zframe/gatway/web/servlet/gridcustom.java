@@ -47,7 +47,7 @@ public class gridcustom extends HttpServlet {
         
         ZWebPage Cpage = new ZWebPage(request,response);
         LanguageDictionary  Cdic = new LanguageDictionary();
-        User_Language_ID=1;
+        int User_Language_ID=1;
         try
         {
             User_Language_ID = Integer.valueOf(TokenManager.getTokenValue(Cpage,"Language_ID").toString());
@@ -85,7 +85,7 @@ public class gridcustom extends HttpServlet {
         Sb.append(ScriptCode);
         Sb.append("</script> \n");
         Sb.append("<form method=\"post\" id=\"form1\" runat=\"server\"> \n");
-        Sb.append("<input type=\"hidden\" id=\"___zframepostmethod\"  value=\""+String.valueOf(postback)+"\" >");
+        Sb.append("<input type=\"hidden\" id=\"___zframepostmethod\"  value=\""+("POST".equalsIgnoreCase(request.getMethod()) ? "1" : "0")+"\" >");
         try (PrintWriter out = response.getWriter()) {
             Metadata_DataBase_Handler CDataProvider = new Metadata_DataBase_Handler();
             int Active_User_ID=0;
@@ -160,7 +160,7 @@ public class gridcustom extends HttpServlet {
                      out.print("</Td>");
 
                      out.print("<Td>");                                                          
-                     out.print("<input class=\"InputText\" style=\"width:50px;\" type =\"text\" name=\"" + escapeHtml(DataC[1]) + "index\"  id=\"" + escapeHtml(DataC[1]) +"index\"  value=\"" + String.valueOf(Integer.valueOf(DataC[0])) + "\" > ");
+                     out.print("<input class=\"InputText\" style=\"width:50px;\" type =\"text\" name=\"" + escapeHtml(DataC[1]) + "index\"  id=\"" + escapeHtml(DataC[1]) +"index\"  value=\"" + indexValue(DataC[0], a+1) + "\" > ");
                      out.print("</Td>");
                      
                                                  
@@ -240,6 +240,18 @@ public class gridcustom extends HttpServlet {
     
     
 
+
+    private static String indexValue(String s, int fallback)
+    {
+        try
+        {
+            return String.valueOf(Integer.parseInt(s.trim()));
+        }
+        catch (NumberFormatException e)
+        {
+            return String.valueOf(fallback);
+        }
+    }
 
     private static String escapeHtml(String s)
     {

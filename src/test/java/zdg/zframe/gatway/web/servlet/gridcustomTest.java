@@ -40,4 +40,14 @@ class gridcustomTest {
         assertEquals(null, setting());
         assertFalse(EngineHarness.get(client, page).body().isEmpty());
     }
+
+    @Test
+    void aPositionThatIsNotANumberStillLetsThePageOpen() throws Exception {
+        String page = "gridcustom.gcs?Name=g_custom&Columns=id;name";
+        HttpClient client = EngineHarness.client();
+        EngineHarness.session(client, "User_ID", "306");
+        EngineHarness.send(client, "POST", page, "idindex=x&nameindex=1&namevis=on&cmdsave=ok", "Content-Type", "application/x-www-form-urlencoded");
+        String html = EngineHarness.get(client, page).body();
+        assertTrue(html.contains("name=\"idindex\"") && html.contains("name=\"nameindex\""), html);
+    }
 }
