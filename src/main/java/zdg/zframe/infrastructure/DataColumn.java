@@ -90,10 +90,10 @@ public class DataColumn implements Comparable<DataColumn> {
             try{
                 IS_BLOB=true;
                Blob blob =(Blob)m_Data;
-               Long blobAsLong=blob.length();
+               Long blobAsLong=blob==null ? 0L : blob.length();
                // The length is cut to int, and a BLOB of length 0 or 1 is left as the Blob object
                // with no raw bytes.
-               int l=(int)blob.length();
+               int l=blob==null ? 0 : (int)blob.length();
                if(l>1){
 
 
