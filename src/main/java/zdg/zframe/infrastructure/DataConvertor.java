@@ -42,9 +42,9 @@ public class DataConvertor<T extends InfrastructureObject> {
 
             try{
                 Sb.append("<Columns>");
-                // Header names start at 1 while row data starts at 0, so each row has one more <D>
-                // than there are <C> headers.
-                for(int l=1;l<Data.getMetaData().getColumnCount();l++){
+                // Header names and row data both start at 0, so each row has as many <D> as there
+                // are <C> headers.
+                for(int l=0;l<Data.getMetaData().getColumnCount();l++){
                  Sb.append("<C>"+Data.getMetaData().getColumnName(l)+"</C>");
                          }
                 Sb.append("</Columns>");
