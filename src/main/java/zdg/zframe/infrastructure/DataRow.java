@@ -217,8 +217,7 @@ public class DataRow implements Comparable<DataRow>   {
                 if(VOP.equals("!=")&&CLV.equals(FILV)){return false;}
 
 
-                        // The numeric operators return at once, so the first such column decides
-                        // the result and later columns are not checked; a non-numeric value fails.
+                        // A non-numeric value fails the numeric operators.
                         if(VOP.equals(">"))
                     {
                         try{
@@ -227,8 +226,6 @@ public class DataRow implements Comparable<DataRow>   {
 
                          if(!(v1>v2)){
                             return false;
-                         }else{
-                            return true;
                          }
 
 
@@ -246,8 +243,6 @@ public class DataRow implements Comparable<DataRow>   {
 
                          if(!(v1<v2)){
                             return false;
-                         }else{
-                            return true;
                          }
 
 
@@ -265,8 +260,6 @@ public class DataRow implements Comparable<DataRow>   {
 
                          if(!(v1<=v2)){
                             return false;
-                         }else{
-                            return true;
                          }
 
 
@@ -284,8 +277,6 @@ public class DataRow implements Comparable<DataRow>   {
 
                          if(!(v1>=v2)){
                             return false;
-                         }else{
-                            return true;
                          }
 
 
@@ -312,14 +303,23 @@ public class DataRow implements Comparable<DataRow>   {
                          case 0:
                              break;
                          case 1:
-                             // A range or date result is also returned at once, ending the loop; a
-                             // non-numeric value throws NumberFormatException out of this method.
-                             return between(Long.valueOf(CLV),Long.valueOf(Refrence.getColumns(i).getFromValue()),Long.valueOf(Refrence.getColumns(i).getToValue()));
+                             // A range or date outside its bounds, or a non-numeric value or
+                             // bound, rejects the row.
+                             try{
+                             if(!between(Long.valueOf(CLV),Long.valueOf(Refrence.getColumns(i).getFromValue()),Long.valueOf(Refrence.getColumns(i).getToValue()))){return false;}
+                             }catch(Exception exxx){
+                                 return false;
+                             }
+                             break;
 
                          case 2:
-                             return betweenDate(CLV,Refrence.getColumns(i).getFromValue(),Refrence.getColumns(i).getToValue());
                          case 3:
-                              return betweenDate(CLV,Refrence.getColumns(i).getFromValue(),Refrence.getColumns(i).getToValue());
+                             try{
+                             if(!betweenDate(CLV,Refrence.getColumns(i).getFromValue(),Refrence.getColumns(i).getToValue())){return false;}
+                             }catch(Exception exxx){
+                                 return false;
+                             }
+                             break;
                          case 4:
 
                              // The list needs a leading and trailing comma, e.g. ",a,b," matches
