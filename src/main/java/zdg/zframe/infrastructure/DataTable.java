@@ -237,7 +237,7 @@ public class DataTable {
                 int ifnumericSort(String v1, String v2) {
                     // The numeric compare is used only when both values are digits only. "-1" or
                     // "1.5" fall back to text order, so "10" sorts before "9" in that case.
-                    if (StringUtils.isNumeric(v1) && StringUtils.isNumeric(v2)) {
+                    if (StringUtils.isNotEmpty(v1) && StringUtils.isNumeric(v1) && StringUtils.isNotEmpty(v2) && StringUtils.isNumeric(v2)) {
                         return Double.compare(Double.valueOf(v1), Double.valueOf(v2));
                     } else {
                         return v1.compareTo(v2);
@@ -260,7 +260,7 @@ public class DataTable {
                 }
 
                 int ifnumericSort(String v1, String v2) {
-                    if (StringUtils.isNumeric(v1) && StringUtils.isNumeric(v2)) {
+                    if (StringUtils.isNotEmpty(v1) && StringUtils.isNumeric(v1) && StringUtils.isNotEmpty(v2) && StringUtils.isNumeric(v2)) {
                         return Double.compare(Double.valueOf(v1), Double.valueOf(v2));
                     } else {
                         return v1.compareTo(v2);
@@ -336,6 +336,15 @@ public class DataTable {
         }
         return Counter;
     }
+
+    private boolean haveLiveRowAfter(int row) {
+        for (int next = row + 1; next < this.getRowCount(); next++) {
+            if (!this.getDataRow(next).IsDeleted) {
+                return true;
+            }
+        }
+        return false;
+    }
      
     /**
      * 
@@ -396,16 +405,15 @@ public String getLevel0JSONString(){
                     Sb.append("{");
                     if (HaveAccessMethod == false) {
                         for (int col = 0; col < GetColumnCount; col++) {
-                            // Double quotes are removed from labels and values rather than
-                            // escaped.
-                            Sb.append("\"" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r") + "\"" + ":\"" + this.getDataRow(row).getColumnData(col).toString().replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\\", "\\\\").replace("\t", "\\t") + "\"");
+                            // Double quotes are removed from labels and escaped in values.
+                            Sb.append("\"" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r") + "\"" + ":\"" + this.getDataRow(row).getColumnData(col).toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", "\\t") + "\"");
                             if (col < GetColumnCount - 1) {
                                 Sb.append(",\n");
                             }
                         }
                     } else {
                         for (int col = 0; col < GetColumnCount; col++) {
-                            String ValueData = this.getDataRow(row).getColumnData(col).toString().replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\\", "\\\\").replace("\t", "\\t");
+                            String ValueData = this.getDataRow(row).getColumnData(col).toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", "\\t");
                             // Only checked when an access table is set. A denied column keeps its
                             // key but its value becomes a single space.
                             if (haveAccessUserToColumn(this.getMetaData().getColumnLabel(col).toLowerCase()) == false) {
@@ -430,8 +438,8 @@ public String getLevel0JSONString(){
                     }
                     //=======================================================================================================
                     Sb.append("}\n");
-                    // The separator test uses the physical row count, deleted rows included.
-                    if (row < GetRowCount - 1) {
+                    // The separator is written only when a later row is not deleted.
+                    if (haveLiveRowAfter(row)) {
                         Sb.append(",\n");
                     }
                 }
@@ -461,14 +469,14 @@ public String getLevelBigger0JSONString(int level){
                     Sb.append("{");
                     if (HaveAccessMethod == false) {
                         for (int col = 0; col < GetColumnCount; col++) {
-                            Sb.append("\"" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r") + "\"" + ":\"" + this.getDataRow(row).getColumnData(col).toString().replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\\", "\\\\").replace("\t", "\\t") + "\"");
+                            Sb.append("\"" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r") + "\"" + ":\"" + this.getDataRow(row).getColumnData(col).toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", "\\t") + "\"");
                             if (col < GetColumnCount - 1) {
                                 Sb.append(",\n");
                             }
                         }
                     } else {
                         for (int col = 0; col < GetColumnCount; col++) {
-                            String ValueData = this.getDataRow(row).getColumnData(col).toString().replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\\", "\\\\").replace("\t", "\\t");
+                            String ValueData = this.getDataRow(row).getColumnData(col).toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", "\\t");
                             if (haveAccessUserToColumn(this.getMetaData().getColumnLabel(col).toLowerCase()) == false) {
                                 // At this depth a denied value becomes an empty string, not the
                                 // single space used at level 0.
@@ -495,7 +503,7 @@ public String getLevelBigger0JSONString(int level){
                     }
                     //=======================================================================================================
                     Sb.append("}\n");
-                    if (row < GetRowCount - 1) {
+                    if (haveLiveRowAfter(row)) {
                         Sb.append(",\n");
                     }
                 }
@@ -521,13 +529,13 @@ public String getLevelBigger0JSONString(int level){
                 if (!this.getDataRow(row).IsDeleted) {
                     Sb.append("{\n");
                     for (int col = 0; col < GetColumnCount; col++) {
-                        Sb.append("\"" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r") + "\"" + ":\"" + this.getDataRow(row).getColumnData(col).toString().replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\\", "\\\\").replace("\t", "\\t") + "\"");
+                        Sb.append("\"" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r") + "\"" + ":\"" + this.getDataRow(row).getColumnData(col).toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", "\\t") + "\"");
                         if (col < GetColumnCount - 1) {
                             Sb.append(",\n");
                         }
                     }
                     Sb.append("}\n");
-                    if (row < GetRowCount - 1) {
+                    if (haveLiveRowAfter(row)) {
                         Sb.append(",\n");
                     }
                 }
@@ -549,7 +557,7 @@ public String getLevelBigger0JSONString(int level){
                 if (!this.getDataRow(row).IsDeleted) {
                     Sb.append("{");
                     for (int col = 0; col < GetColumnCount; col++) {
-                        Sb.append("\"" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\n", "\\n").replace("\\","\\\\").replace("\r", "\\r") + "\"" + ":" + "\"" + this.getDataRow(row).getColumnData(col).toString().replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\\","\\\\").replace("\t", "\\t") + "\"");
+                        Sb.append("\"" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\\","\\\\").replace("\n", "\\n").replace("\r", "\\r") + "\"" + ":" + "\"" + this.getDataRow(row).getColumnData(col).toString().replace("\\","\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", "\\t") + "\"");
                         if (col < GetColumnCount - 1) {
                             Sb.append(",");
                         }
@@ -577,8 +585,8 @@ public String getLevelBigger0JSONString(int level){
     
     
     /**
-     * Each column label is used as the element name, and values are written without XML entity
-     * escaping.
+     * Each column label is used as the element name, and &, < and > in values are written as XML
+     * entities.
      */
     public String toXML() {
         try {
@@ -592,7 +600,7 @@ public String getLevelBigger0JSONString(int level){
                     for (int col = 0; col < GetColumnCount; col++) {
                         Sb.append(""
                                 + "<" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\n", "\\n").replace("\r", "\\r") + ">"
-                                +    this.getDataRow(row).getColumnData(col).toString().replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", " ")
+                                +    this.getDataRow(row).getColumnData(col).toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", " ")
                                 + "</" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\n", "\\n").replace("\r", "\\r") + ">"
                                 + "");
                     }
@@ -618,7 +626,7 @@ public String getLevelBigger0JSONString(int level){
                     for (int col = 0; col < GetColumnCount; col++) {
                         Sb.append(""
                                 + "<" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\n", "\\n").replace("\r", "\\r") + ">"
-                                +    this.getDataRow(row).getColumnData(col).toString().replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", " ")
+                                +    this.getDataRow(row).getColumnData(col).toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", " ")
                                 + "</" + this.getMetaData().getColumnLabel(col).replace("\"", "").replace("\n", "\\n").replace("\r", "\\r") + ">"
                                 + "");
                     }

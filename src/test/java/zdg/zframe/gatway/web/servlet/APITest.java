@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 
+import org.json.simple.JSONValue;
+import org.json.simple.parser.JSONParser;
 import org.junit.jupiter.api.Test;
 
 import com.sun.net.httpserver.HttpServer;
@@ -51,6 +55,25 @@ class APITest {
             assertTrue(r.body().contains("term=8"), r.body());
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    void outputTreeKeepsQuotesBackslashesAndLineBreaksOfItsValues() throws Exception {
+        String name = "Di \"D\" C:\\x\nE";
+        try (Connection c = EngineHarness.db(); PreparedStatement s = c.prepareStatement("insert into t_customer values (90, ?)")) {
+            s.setString(1, name);
+            s.execute();
+        }
+        try {
+            HttpClient member = EngineHarness.client();
+            EngineHarness.session(member, "UGL", "100");
+            HttpResponse<String> r = EngineHarness.get(member, "api/crm/orders");
+            assertTrue(new JSONParser().parse(r.body()).toString().contains(JSONValue.toJSONString(name)), r.body());
+        } finally {
+            try (Connection c = EngineHarness.db()) {
+                c.createStatement().execute("delete from t_customer where id = 90");
+            }
         }
     }
 }
