@@ -252,10 +252,14 @@ public abstract class InfrastructureObject  implements  Serializable {
                     
                 }
                 else if(value instanceof Long){
-                       // A Long is always narrowed to int whatever the field type, so a long or
-                       // Long field rejects the Integer and the catch turns that into true.
+                       // A Long is narrowed to int only for int and Integer fields; other fields
+                       // receive the Long itself.
                        Long lo=(Long)value;
-                    f.set(this, lo.intValue());
+                    if(f.getType().equals(int.class) || f.getType().equals(Integer.class)){
+                        f.set(this, lo.intValue());
+                    }else{
+                        f.set(this, lo);
+                    }
                     return true;
                     
                    }
