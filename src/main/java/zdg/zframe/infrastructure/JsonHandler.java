@@ -8,8 +8,8 @@ public class JsonHandler {
     
    
     /**
-     * Builds JSON by hand with every value as a string. Double quotes are removed rather than
-     * escaped, and backslashes are left as they are.
+     * Builds JSON by hand with every value as a string. Backslashes and double quotes are
+     * escaped.
      */
     public  String convertDataTableToJson(DataTable Table){
         try {
@@ -23,8 +23,8 @@ public class JsonHandler {
                 for (int c = 0; c < GetColumnCount; c++) {
                     
                     
-                    Sb.append("\""+Table.getMetaData().getColumnLabel(c).replace("\"", "").replace("\n", "\\n").replace("\r", "\\r")+"\""+
-                            ":"+"\""+Table.getDataRow(a).getColumnData(c).toString().replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", " ")+"\"");
+                    Sb.append("\""+Table.getMetaData().getColumnLabel(c).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")+"\""+
+                            ":"+"\""+Table.getDataRow(a).getColumnData(c).toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", " ")+"\"");
                    
                     // The comma is written only between items; the row check below does the same
                     // across rows, so an empty table gives "[]".
@@ -42,7 +42,7 @@ public class JsonHandler {
             return Sb.toString();
 
         } catch (Exception ex) {
-            return (ex.getMessage().toString());
+            throw new IllegalStateException(ex);
           
         }
     }
@@ -68,8 +68,8 @@ public class JsonHandler {
                 for (int c = 0; c < GetColumnCount; c++) {
                     
                     
-                    Sb.append("\""+Table.getMetaData().getColumnLabel(c).replace("\"", "").replace("\n", "\\n").replace("\r", "\\r")+"\""+
-                            ":"+"\""+Table.getDataRow(a).getColumnData(c).toString().replace("\"", "").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", " ")+"\"");
+                    Sb.append("\""+Table.getMetaData().getColumnLabel(c).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")+"\""+
+                            ":"+"\""+Table.getDataRow(a).getColumnData(c).toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", " ").replace("\t", " ").replace("\t", " ")+"\"");
                    if (c <   GetColumnCount - 1) {
                        Sb.append(",");
                     }
@@ -116,9 +116,10 @@ public class JsonHandler {
                                case  "DOUBLE":
                                case "REAL":
                                {
-                                // A null value throws here and aborts the whole conversion; only
-                                // the string-type branch below handles null.
-                                jsonObject.addProperty(name,Double.valueOf(value.toString())); 
+                                // A null value is written as JSON null.
+                                if(value==null){
+                                    jsonObject.add(name, null);
+                                }else jsonObject.addProperty(name,Double.valueOf(value.toString())); 
                                }break;
                               case"NUMBER":
                               case "INTEGER":
@@ -129,7 +130,9 @@ public class JsonHandler {
                                             
                               {
                                 
-                                if(value.toString().indexOf(".")>=0){
+                                if(value==null){
+                                    jsonObject.add(name, null);
+                                }else if(value.toString().indexOf(".")>=0){
                                     jsonObject.addProperty(name,Double.valueOf(value.toString())); 
                                 
                                 }else{
@@ -158,7 +161,7 @@ public class JsonHandler {
                                      // DATETIME, DATE and any unlisted type share this branch, so
                                      // their values are written through toString.
                                      default:{ 
-                                            jsonObject.addProperty(name,value.toString()); }
+                                            jsonObject.addProperty(name,value==null?null:value.toString()); }
                                     break;
 
                             }
@@ -169,7 +172,7 @@ public class JsonHandler {
               }
                  return (asJsonArray.toString());
             } catch (Exception ex) {
-          return (ex.getMessage().toString());
+          throw new IllegalStateException(ex);
           
         }
     }
@@ -209,7 +212,7 @@ public class JsonHandler {
             return (Sb.toString());
                 
             } catch (Exception ex) {
-                return (ex.getMessage().toString());
+                throw new IllegalStateException(ex);
             }
       
            

@@ -3,9 +3,18 @@ package zdg.zframe.gatway.web.servlet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 import org.junit.jupiter.api.Test;
 
 import zdg.zframe.diagnostic.EngineHarness;
@@ -33,4 +42,26 @@ class Object_Rest_ActionTest {
         assertEquals(403, r.statusCode());
         assertEquals(null, ZBPMSTest.person("name = 'Nobody'"));
     }
+
+    @Test
+    void aNameWithQuotesBackslashAndAmpersandComesBackWholeAndIsLoggedAsXml() throws Exception {
+        String name = "Al \"Q\" & C:\\x";
+        HttpClient client = EngineHarness.client();
+        EngineHarness.send(client, "POST", "crm/200/insert.zor", "{\"id\":\"\",\"name\":\"Al \\\"Q\\\" & C:\\\\x\",\"city\":\"Ardabil\"}");
+        String row = ZBPMSTest.person("city = 'Ardabil'");
+        assertTrue(row != null && row.endsWith(":" + name + ":Ardabil"), row);
+        String id = row.substring(0, row.indexOf(':'));
+        String body = EngineHarness.send(client, "GET", "crm/200/select.zor", "{\"id\":\"" + id + "\"}").body();
+        Object json = new JSONParser().parse(body);
+        JSONObject record = (JSONObject) (json instanceof JSONArray ? ((JSONArray) json).get(0) : json);
+        assertEquals(name, record.get("name"), body);
+        try (Connection c = EngineHarness.db(); ResultSet rs = c.createStatement().executeQuery("select data from sys_application_log where sys_object_id = 200 and data like '%Ardabil%'")) {
+            assertTrue(rs.next());
+            String xml = rs.getString(1);
+            String logged = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))
+                    .getElementsByTagName("name").item(0).getTextContent();
+            assertEquals(name, logged, xml);
+        }
+    }
+
 }
