@@ -51,7 +51,7 @@ public class Metadata_DataBase_Handler {
 
     public Metadata_DataBase_Handler() {
 
-        synchronized (this) {
+        synchronized (Metadata_DataBase_Handler.class) {
             // init is static, so setup runs once per class, not once per instance. It is set to
             // true only after a path succeeds, so a failed setup is tried again the next time the
             // class is constructed.
@@ -641,6 +641,7 @@ public class Metadata_DataBase_Handler {
                     ExecuteinStep1 = true;
                 }
             } catch (SQLException e) {
+                throw e;
             }
 
             SetCommit = true;
@@ -669,10 +670,9 @@ public class Metadata_DataBase_Handler {
                 }
             }
             try {
-                // This check reads ApplicationInformation.ConnectionPool, not
-                // MetaDataConnectionPoolCount, which the other methods use to decide whether to
-                // close the statement.
-                if ((m_PreparedStatement != null) && (ApplicationInformation.ConnectionPool == 0)) {
+                // This check reads MetaDataConnectionPoolCount, which the other methods also use
+                // to decide whether to close the statement.
+                if ((m_PreparedStatement != null) && (ApplicationInformation.MetaDataConnectionPoolCount == 0)) {
                     m_PreparedStatement.close();
                 }
             } catch (SQLException ex) {
@@ -720,9 +720,9 @@ public class Metadata_DataBase_Handler {
                 for (int j = 0; j < QPRLIST.size(); j++) {
                     // A dictionary name also matches when it equals the parameter name after its
                     // first four characters are dropped. For example, "abcdName" matches the
-                    // parameter "name". If a name shorter than four characters fails the first
-                    // test, substring throws, and the method returns false.
-                    if ((ParameterList[i].ParameterName.toLowerCase().trim().equals(QPRLIST.get(j).Name.toLowerCase().trim())) || (ParameterList[i].ParameterName.toLowerCase().trim().equals(QPRLIST.get(j).Name.toLowerCase().trim().substring(4)))) {
+                    // parameter "name". A name shorter than four characters is matched only by the
+                    // first test.
+                    if ((ParameterList[i].ParameterName.toLowerCase().trim().equals(QPRLIST.get(j).Name.toLowerCase().trim())) || ((QPRLIST.get(j).Name.toLowerCase().trim().length() >= 4) && ParameterList[i].ParameterName.toLowerCase().trim().equals(QPRLIST.get(j).Name.toLowerCase().trim().substring(4)))) {
                         ParameterList[i].setAssigneValue(m_PreparedStatement, QPRLIST.get(j).Value, null, "", false);
                         break;
                     }
