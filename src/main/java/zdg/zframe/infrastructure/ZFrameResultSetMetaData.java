@@ -36,8 +36,7 @@ public class ZFrameResultSetMetaData  implements  ResultSetMetaData{
                     Cn.Name=DataBaseData.getColumnName(a);
                     Cn.DisplaySize=DataBaseData.getColumnDisplaySize(a);
                     Cn.DispalyName=DataBaseData.getColumnLabel(a);
-                    // Scale is stored in Size, so getColumnDisplaySize and getScale both return
-                    // scale, and DisplaySize is never read.
+                    // Scale is stored in Size, which getScale returns.
                     Cn.Size=DataBaseData.getScale(a);
                     Cn.Precision= DataBaseData.getPrecision(a);
                     Cn.TypeName=DataBaseData.getColumnTypeName(a);
@@ -110,7 +109,7 @@ public class ZFrameResultSetMetaData  implements  ResultSetMetaData{
 
     @Override
     public int getColumnDisplaySize(int column) throws SQLException {
-        return this.Columns.get(column).Size;
+        return this.Columns.get(column).DisplaySize;
     }
 
     @Override
