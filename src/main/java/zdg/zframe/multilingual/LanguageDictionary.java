@@ -92,7 +92,7 @@ public class LanguageDictionary {
 	 * duplicate key overwrites an earlier one. The map is set before the query, so a failed query
 	 * leaves it empty and the load is never retried.
 	 */
-	private static void loadControlInAllLanguage() {
+	private static synchronized void loadControlInAllLanguage() {
 		if(FULLCONTROLDIC == null) {
 			FULLCONTROLDIC = new HashMap<String, String>(); 
 			if(CDataProvider == null) {
@@ -135,7 +135,7 @@ public class LanguageDictionary {
 	//---------------------------------------------------------------------------------------
 	
 	public static Map<String, String>	LanguageTextData = null; 
-	public static void loadLanguageText() {
+	public static synchronized void loadLanguageText() {
 		//loads only once, while LanguageTextData is still null
 		if(LanguageTextData == null) {
 			// The map exists before any query runs, so a failed load still counts as done. Each
