@@ -350,7 +350,9 @@ public class UIBindingForm {
 
                     UIFromFactory CFromFactory = new UIFromFactory();
                     CFromFactory.ParentUIFromFactory = ParentFactory;
-                    CFromFactory.ParentFormControlList = ParentFactory.ControlList;
+                    if (ParentFactory != null) {
+                        CFromFactory.ParentFormControlList = ParentFactory.ControlList;
+                    }
 
                     try {
                         if (ParentFactory != null) {
