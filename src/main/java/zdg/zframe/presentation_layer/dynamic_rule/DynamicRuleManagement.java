@@ -105,7 +105,7 @@ public class DynamicRuleManagement {
 					if (FactoryClass.ControlList.get(a).Control_Name.toLowerCase().trim()
 							.equals(ColumnName.toLowerCase().trim())) {
 						if (FactoryClass.ControlList.get(a) != null && FactoryClass.ControlList.get(a).Control != null) {
-							ValueForCheck = FactoryClass.ControlList.get(a).InputValue;
+							ValueForCheck = FactoryClass.ControlList.get(a).InputValue.toLowerCase();
 						}
 						break;
 					}
