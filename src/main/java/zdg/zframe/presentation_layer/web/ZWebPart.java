@@ -432,6 +432,7 @@ public class ZWebPart extends ZWebPage
         }
         Sb.append(GridPanel.renderControl());
         Sb.append(ContainerPanel.renderControl());
+        Sb.append("\n <input type=\"hidden\" name=\"__zfstatebag\" value=\"" + getControlBagDataForRenderPage() + "\" /> ");
 
         Sb.append("\n </div> ");
 
