@@ -36,8 +36,13 @@ public class Chart extends ZWebBindingControl {
 
 	@Override
 	public void setDataSource(DataTable value) {
+		int idx = TableList.indexOf(this.DataSource);
 		this.DataSource = value;
-		TableList.add(value);
+		if (idx >= 0) {
+			TableList.set(idx, value);
+		} else {
+			TableList.add(value);
+		}
 	}
 	/**
 	 * Every setting is a String and is written raw into script through jsValue or jsString, so
@@ -240,7 +245,8 @@ public class Chart extends ZWebBindingControl {
             }
 
 		StringBuilder Sb = new StringBuilder();
-        Sb.append("<div id=\"graph\">Loading graph...</div>");
+        String graphId = "graph" + System.identityHashCode(this);
+        Sb.append("<div id=\"" + graphId + "\">Loading graph...</div>");
         Sb.append("<script src=\"ZJBPMS/jscharts.js\" type=\"text/javascript\"></script> \n");
         Sb.append("<script type=\"text/javascript\"> \n");
         Sb.append("var myData = new Array(");
@@ -259,11 +265,11 @@ public class Chart extends ZWebBindingControl {
             }
         }
         Sb.append("); \n");
-        Sb.append("var myChart = new JSChart('graph', 'line'); \n");
+        Sb.append("var myChart = new JSChart('" + graphId + "', 'line'); \n");
         Sb.append("myChart.setDataArray(myData); \n");
         // The chart object is created and given its data twice; the second creation replaces the
         // first, and it is the one that gets styled and drawn.
-        Sb.append("var myChart = new JSChart('graph', 'line');\n"
+        Sb.append("var myChart = new JSChart('" + graphId + "', 'line');\n"
                 + "\tmyChart.setDataArray(myData);\n"
                 + "\tmyChart.setAxisNameFontSize(" + jsValue(AxisNameFontSize) + ");\n"
                 + "\tmyChart.setAxisNameX('" + jsString(AxisNameX) + "');\n"
