@@ -174,7 +174,7 @@ public class CheckBoxList extends ZWebBindingControl {
 
                 } else {
                     ///////////////////////////////////////////////////////////// List Slide
-                    int itemCount = DataSource.getRowCount();
+                    int itemCount = Items.size();
                     int counter = 0;
                     Sb.append("<input type=\"hidden\" name=\"" + ID + "lastslideid\" id=\"" + ID + "lastslideid\" value=\"" + 0 + "\" > ");
                     Sb.append("<div id=\"mainslide" + ID.trim() + "\" >");
@@ -240,8 +240,9 @@ public class CheckBoxList extends ZWebBindingControl {
                         Sb.append("</Tr>");
                         Sb.append("</Table></div>");
                         Sb.append("</div>");
+                    } else {
+                        Sb.append("</div>");
                     }
-                    Sb.append("</div>");
                 }// end slide list
 
             }
