@@ -149,7 +149,7 @@ public class Checkbox extends ZWebControl {
             Sb.append(" checked=\"checked\" ");
         }
         Sb.append("> ");
-       Sb.append(InnerText);
+       Sb.append(StringUtils.encodeHtml(InnerText));
        Sb.append("</span> \n");
         ParentWebPage.addToControlBag(Name);
         return Sb.toString();
