@@ -929,11 +929,11 @@ public class DataGrid extends ZWebBindingControl
                                         
                                     }
                                     if(IsDefaultGrid){
-                                        Sb.append("<input value=\""+StringUtils.encodeHtml(SelectedText)+"\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + DataSource.getDataRow(c).getColumnData(0).toString() +"','"+DataSource.getDataRow(c).getColumnData(0).toString().trim()+"','"+DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim()+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
+                                        Sb.append("<input value=\""+StringUtils.encodeHtml(SelectedText)+"\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString()) +"','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString().trim())+"','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim())+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
                                     }else{
-                                        Sb.append("<input value=\""+StringUtils.encodeHtml(SelectedText)+"\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + DataSource.getDataRow(c).getColumnData(0).toString() +"','"+DataSource.getDataRow(c).getColumnData(0).toString().trim()+"','"+DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim()+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
+                                        Sb.append("<input value=\""+StringUtils.encodeHtml(SelectedText)+"\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString()) +"','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString().trim())+"','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim())+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
                                     }
-                                    Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\""+DataSource.getDataRow(c).getColumnData(0).toString()+"\" >");
+                                    Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\""+StringUtils.encodeHtml(DataSource.getDataRow(c).getColumnData(0).toString())+"\" >");
                                     Sb.append("</td>");
                                     
                                     }else{
@@ -964,7 +964,7 @@ public class DataGrid extends ZWebBindingControl
                             if(GridFilterControl!=null){
                                   Sb.append(GridFilterControl.createRecord(DataSource.getDataRow(c),DataSource.getDataRow(c).getColumnName(a),c));
                             }else{
-                            Sb.append("<span class=\"title\">" + DataSource.getDataRow(c).getColumnData(a).toString() + "</span>");
+                            Sb.append("<span class=\"title\">" + StringUtils.encodeHtml(DataSource.getDataRow(c).getColumnData(a).toString()) + "</span>");
 
                             }
                         }
@@ -1021,12 +1021,12 @@ public class DataGrid extends ZWebBindingControl
                                     }
                                     
                                     if(IsDefaultGrid){
-                                       Sb.append("<input value=\""+StringUtils.encodeHtml(SelectedText)+"\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + DataSource.getDataRow(c).getColumnData(0).toString() +  "','"+DataSource.getDataRow(c).getColumnData(0).toString().trim()+"','"+DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim()+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
+                                       Sb.append("<input value=\""+StringUtils.encodeHtml(SelectedText)+"\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString()) +  "','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString().trim())+"','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim())+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
                                     }else{
-                                        Sb.append("<input value=\""+StringUtils.encodeHtml(SelectedText)+"\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + DataSource.getDataRow(c).getColumnData(0).toString() +  "','"+DataSource.getDataRow(c).getColumnData(0).toString().trim()+"','"+DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim()+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
+                                        Sb.append("<input value=\""+StringUtils.encodeHtml(SelectedText)+"\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString()) +  "','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString().trim())+"','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim())+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
                                     }
                                    
-                                    Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\""+DataSource.getDataRow(c).getColumnData(0).toString()+"\" >");
+                                    Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\""+StringUtils.encodeHtml(DataSource.getDataRow(c).getColumnData(0).toString())+"\" >");
                                 Sb.append("</td>");
                             }
                             String Check = ViewFilter.substring(a, a + 1);
@@ -1045,7 +1045,7 @@ public class DataGrid extends ZWebBindingControl
                                     if(GridFilterControl!=null){
                                        Sb.append(GridFilterControl.createRecord(DataSource.getDataRow(c),DataSource.getDataRow(c).getColumnName(a),c));
                                     }else{
-                                    Sb.append("<span class=\"title\">" + DataSource.getDataRow(c).getColumnData(a).toString() + "</span>");
+                                    Sb.append("<span class=\"title\">" + StringUtils.encodeHtml(DataSource.getDataRow(c).getColumnData(a).toString()) + "</span>");
                                     }
                                 }
                                 Sb.append("</td>");
@@ -1153,12 +1153,12 @@ public class DataGrid extends ZWebBindingControl
                                         
                                     }
                                     if(IsDefaultGrid){
-                                         Sb.append("<input value=\""+SelectedText+"\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + DataSource.getDataRow(c).getColumnData(0).toString().trim() +"','"+DataSource.getDataRow(c).getColumnData(0).toString() +"','"+DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim() +"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
+                                         Sb.append("<input value=\""+SelectedText+"\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString().trim()) +"','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString()) +"','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim()) +"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
                                     }else{
-                                        Sb.append("<input value=\""+SelectedText+"\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + DataSource.getDataRow(c).getColumnData(0).toString().trim() +"','"+DataSource.getDataRow(c).getColumnData(0).toString() +"','"+DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim() +"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
+                                        Sb.append("<input value=\""+SelectedText+"\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name+ "','Select$" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString().trim()) +"','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString()) +"','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim()) +"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
                                     }
                                    
-                                    Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\""+DataSource.getDataRow(c).getColumnData(0).toString()+"\" >");
+                                    Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\""+StringUtils.encodeHtml(DataSource.getDataRow(c).getColumnData(0).toString())+"\" >");
                                 Sb.append("</td>");
                             }
                             String Check = ViewFilter.substring(a, a + 1);
@@ -1177,7 +1177,7 @@ public class DataGrid extends ZWebBindingControl
                                     if(GridFilterControl!=null){
                                        Sb.append(GridFilterControl.createRecord(DataSource.getDataRow(c),DataSource.getDataRow(c).getColumnName(a),c));
                                     }else{
-                                    Sb.append("<span class=\"title\">" + DataSource.getDataRow(c).getColumnData(a).toString() + "</span>");
+                                    Sb.append("<span class=\"title\">" + StringUtils.encodeHtml(DataSource.getDataRow(c).getColumnData(a).toString()) + "</span>");
                                     }
                                 }
                                 
@@ -1895,12 +1895,12 @@ public class DataGrid extends ZWebBindingControl
                                         
                                     }
                                 if(IsDefaultGrid){
-                                Sb.append("<input value=\""+SelectedText+"\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name + "','Select$" + DataSource.getDataRow(c).getColumnData(0).toString() + "','" + DataSource.getDataRow(c).getColumnData(0).toString().trim() + "','"+DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim() +"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
+                                Sb.append("<input value=\""+SelectedText+"\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name + "','Select$" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString()) + "','" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString().trim()) + "','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim()) +"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
                                 }else{
-                                Sb.append("<input value=\""+SelectedText+"\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name + "','Select$" + DataSource.getDataRow(c).getColumnData(0).toString() + "','" + DataSource.getDataRow(c).getColumnData(0).toString().trim() + "','"+DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim() +"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
+                                Sb.append("<input value=\""+SelectedText+"\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name + "','Select$" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString()) + "','" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString().trim()) + "','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim()) +"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
                                 }
                                 
-                                Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\"" + DataSource.getDataRow(c).getColumnData(0).toString() + "\" >");
+                                Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\"" + StringUtils.encodeHtml(DataSource.getDataRow(c).getColumnData(0).toString()) + "\" >");
                                 Sb.append("</td>");
                             }
                             String Check = ViewFilter.substring(a, a + 1);
@@ -1916,7 +1916,7 @@ public class DataGrid extends ZWebBindingControl
                                     if (GridFilterControl != null) {
                                         Sb.append(GridFilterControl.createRecord(DataSource.getDataRow(c), DataSource.getDataRow(c).getColumnName(a), c));
                                     } else {
-                                        Sb.append("<span class=\"title\">" + DataSource.getDataRow(c).getColumnData(a).toString() + "</span>");
+                                        Sb.append("<span class=\"title\">" + StringUtils.encodeHtml(DataSource.getDataRow(c).getColumnData(a).toString()) + "</span>");
 
                                     }
                                 }
@@ -1980,12 +1980,12 @@ public class DataGrid extends ZWebBindingControl
                                         
                                     }
                                 if(IsDefaultGrid){
-                                Sb.append("<input value=\"" + SelectedText + "\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name + "','Select$" + DataSource.getDataRow(c).getColumnData(0).toString().trim() + "','" + DataSource.getDataRow(c).getColumnData(0).toString() + "','"+DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim() +"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
+                                Sb.append("<input value=\"" + SelectedText + "\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name + "','Select$" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString().trim()) + "','" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString()) + "','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim()) +"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");
                                 }else{
-                                Sb.append("<input value=\"" + SelectedText + "\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name + "','Select$" + DataSource.getDataRow(c).getColumnData(0).toString().trim() + "','" + DataSource.getDataRow(c).getColumnData(0).toString() + "','"+DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim() +"');\" class=\"GridButton\"  "+VisibleStyle+" type=\"button\">");    
+                                Sb.append("<input value=\"" + SelectedText + "\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +      this.ParentFormName + "' ,'" + this.Name + "','Select$" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString().trim()) + "','" + encodeJsArgument(DataSource.getDataRow(c).getColumnData(0).toString()) + "','"+encodeJsArgument(DataSource.getDataRow(c).getColumnData(1).toString().replace("'","").trim()) +"');\" class=\"GridButton\"  "+VisibleStyle+" type=\"button\">");    
                                 }
                                 
-                                Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\"" + DataSource.getDataRow(c).getColumnData(0).toString() + "\" >");
+                                Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\"" + StringUtils.encodeHtml(DataSource.getDataRow(c).getColumnData(0).toString()) + "\" >");
                                 Sb.append("</td>");
                             }
 
@@ -2002,7 +2002,7 @@ public class DataGrid extends ZWebBindingControl
                                     if (GridFilterControl != null) {
                                         Sb.append(GridFilterControl.createRecord(DataSource.getDataRow(c), DataSource.getDataRow(c).getColumnName(a), c));
                                     } else {
-                                        Sb.append("<span class=\"title\">" + DataSource.getDataRow(c).getColumnData(a).toString() + "</span>");
+                                        Sb.append("<span class=\"title\">" + StringUtils.encodeHtml(DataSource.getDataRow(c).getColumnData(a).toString()) + "</span>");
                                     }
                                 }
                                 Sb.append("</td>");
@@ -2126,6 +2126,10 @@ public class DataGrid extends ZWebBindingControl
     
     }
 
+    private static String encodeJsArgument(String V) {
+        return StringUtils.encodeHtml(V.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n"));
+    }
+
     private void AddChildRowInTreeModel( StringBuilder Sb, DataRow dataRow, int Counter_top_Row,String PCode) {
         int NOLevel=Counter_top_Row+1;
          int ColumnsCount = Integer.min(DataSource.getDataRow(0).columns().length, ViewFilter.length());
@@ -2176,12 +2180,12 @@ public class DataGrid extends ZWebBindingControl
                                         
                                     }
                                     if(IsDefaultGrid){
-                                     Sb.append("<input value=\""+StringUtils.encodeHtml( SelectedText)+"\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +     this.ParentFormName + "' ,'" + this.Name+ "','Select$" + dataRow.ChildRowInTree.get(c).getColumnData(0).toString() +"','"+dataRow.ChildRowInTree.get(c).getColumnData(0).toString().trim()+"','"+dataRow.ChildRowInTree.get(c).getColumnData(1).toString().replace("'","").trim()+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">"); 
+                                     Sb.append("<input value=\""+StringUtils.encodeHtml( SelectedText)+"\"  onclick=\"javascript:__doPostBackgrid('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +     this.ParentFormName + "' ,'" + this.Name+ "','Select$" + encodeJsArgument(dataRow.ChildRowInTree.get(c).getColumnData(0).toString()) +"','"+encodeJsArgument(dataRow.ChildRowInTree.get(c).getColumnData(0).toString().trim())+"','"+encodeJsArgument(dataRow.ChildRowInTree.get(c).getColumnData(1).toString().replace("'","").trim())+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">"); 
                                     }else{
-                                      Sb.append("<input value=\""+StringUtils.encodeHtml( SelectedText)+"\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +     this.ParentFormName + "' ,'" + this.Name+ "','Select$" + dataRow.ChildRowInTree.get(c).getColumnData(0).toString() +"','"+dataRow.ChildRowInTree.get(c).getColumnData(0).toString().trim()+"','"+dataRow.ChildRowInTree.get(c).getColumnData(1).toString().replace("'","").trim()+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");  
+                                      Sb.append("<input value=\""+StringUtils.encodeHtml( SelectedText)+"\"  onclick=\"javascript:__doPostBackgridControl('__EVENTTARGET" + this.ParentFormName + "','" + "__EVENTARGUMENT" +     this.ParentFormName + "' ,'" + this.Name+ "','Select$" + encodeJsArgument(dataRow.ChildRowInTree.get(c).getColumnData(0).toString()) +"','"+encodeJsArgument(dataRow.ChildRowInTree.get(c).getColumnData(0).toString().trim())+"','"+encodeJsArgument(dataRow.ChildRowInTree.get(c).getColumnData(1).toString().replace("'","").trim())+"');\" class=\"GridButton\" "+VisibleStyle+" type=\"button\">");  
                                     }
                                      
-                                    Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\""+dataRow.ChildRowInTree.get(c).getColumnData(0).toString()+"\" >");
+                                    Sb.append("<input type=\"hidden\" class=\"GridRecordValue\" value=\""+StringUtils.encodeHtml(dataRow.ChildRowInTree.get(c).getColumnData(0).toString())+"\" >");
                                     Sb.append("</td>");
                                  }else{
                                    Sb.append("<td align=\"Center\">"); 
@@ -2210,7 +2214,7 @@ public class DataGrid extends ZWebBindingControl
                           if(GridFilterControl!=null){
                           Sb.append( GridFilterControl.createRecord(dataRow.ChildRowInTree.get(c),dataRow.ChildRowInTree.get(c).getColumnName(a),c));
                           }else{
-                             Sb.append("<span class=\"title\">" + dataRow.ChildRowInTree.get(c).getColumnData(a).toString() + "</span>");
+                             Sb.append("<span class=\"title\">" + StringUtils.encodeHtml(dataRow.ChildRowInTree.get(c).getColumnData(a).toString()) + "</span>");
                           }
                         }
                         

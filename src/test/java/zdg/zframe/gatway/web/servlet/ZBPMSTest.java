@@ -149,4 +149,19 @@ class ZBPMSTest {
         HttpResponse<String> signedIn = EngineHarness.get(user, "ZBPMS.bpm?ID=201");
         assertTrue(!signedIn.body().contains("parent.GotoLogin();") && signedIn.body().contains("ID = \"fpersonauthLBLAccessToForm\""), signedIn.body());
     }
+
+    @Test
+    void gridCellsShowStoredMarkupAsText() throws Exception {
+        try (Connection c = EngineHarness.db()) {
+            c.createStatement().execute("insert into f_member (id, name, vip) values (90, '5<6 Co', 0)");
+        }
+        try {
+            String body = EngineHarness.get(EngineHarness.client(), "ZBPMS.bpm?ID=202").body();
+            assertTrue(body.contains("<span class=\"title\">5&lt;6 Co</span>") && !body.contains("5<6 Co"), body);
+        } finally {
+            try (Connection c = EngineHarness.db()) {
+                c.createStatement().execute("delete from f_member where id = 90");
+            }
+        }
+    }
 }
