@@ -222,10 +222,14 @@ public class DropDownTree extends ZWebBindingControl{
 		
 		RowCount = m_Table.getRowCount();
 		
-		long minvalue=0;
-		// Row 0's ParentID must parse as a long, or this throws, though later rows may fail and
-		// count as -1.
-		minvalue = Long.valueOf( m_Table.getDataRow(0).getColumnData(1).toString());
+		long minvalue=-1;
+		// Row 0's ParentID starts the minimum; like later rows, it counts as -1 if it fails to
+		// parse.
+		try {
+			minvalue = Long.valueOf( m_Table.getDataRow(0).getColumnData(1).toString());
+		}catch (Exception e) {
+			
+		}
 		 
 		
 		// The smallest ParentID marks the roots; for example ParentIDs 0, 1, 1 and 2 make the rows
