@@ -41,8 +41,9 @@ public class Graph extends ZWebBindingControl{
     @Override
     public void setDataSource(DataTable value)
     {
+        int Index = TableList.indexOf(DataSource);
         DataSource =     value;
-        TableList.add(DataSource);
+        if (Index >= 0) TableList.set(Index, DataSource); else TableList.add(DataSource);
     }
     
     
