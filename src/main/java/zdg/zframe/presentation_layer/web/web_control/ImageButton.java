@@ -99,7 +99,7 @@ public class ImageButton extends ZWebControl{
             Sb.append(" Value = \""+StringUtils.encodeHtml(Value.trim())+"\"");
 
            if (ToolTip.trim().length()>0)
-            Sb.append(" title = \""+ToolTip.trim()+"\"");
+            Sb.append(" title = \""+StringUtils.encodeHtml(ToolTip.trim())+"\"");
 
             if(CSSClass.trim().length()>0) 
             Sb.append(" Class = \"" +  CSSClass.trim()+"\"");
@@ -163,7 +163,7 @@ public class ImageButton extends ZWebControl{
             {
                 Sb.append(ZFrameData);
             }            
-            Sb.append(" src=\""+Src+"\"  ");
+            Sb.append(" src=\""+StringUtils.encodeHtml(Src)+"\"  ");
  
             if (Disable )
                 {Sb.append(" disabled ");}
