@@ -102,7 +102,7 @@ public class Lable extends ZWebControl{
             Sb.append(" >");
             
             if (Value.trim().length()>0)
-                Sb.append(Value); 
+                Sb.append(htmlEncode(Value)); 
             else
                 Sb.append(InnerText); 
   
@@ -110,5 +110,12 @@ public class Lable extends ZWebControl{
 
             return Sb.toString();
     }
+
+   private static String htmlEncode(String s)
+   {
+        if (s == null) return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
+   }
 
 }
