@@ -229,19 +229,19 @@ public class LookUpFormControl extends ZWebControl
         String Control_Script = "  <div class=\"pickerContainer\">\n" +
                 "            <div class=\"pickerField\" aria-label=\"Picker Field\">\n" +
                 "                <label for=\"pickerInput\">" + StringUtils.encodeHtml(this.SysControl.Control_Caption) + "</label>\n" +
-                "                <div class=\"pickerSearchField\" onclick=\"initiatePicker(this)\">\n" +
+                "                <div class=\"pickerSearchField\"" + ((Disable || ReadOnly) ? "" : " onclick=\"initiatePicker(this)\"") + ">\n" +
                 "                    <div class=\"pickerSearchBtn\" aria-label=\"Search Button\">\n" +
                 "                        <i class=\"fa fa-search pickerSearchIcon\" aria-hidden=\"true\"></i>\n" +
                 "                    </div>\n" +
-                "                    <input type=\"text\" class=\"pickerInput\" id=\"inputName\">\n" +
-                "                    <input type=\"text\" class=\"pickerInput\" id=\"inputRec\">\n" +
+                "                    <input type=\"text\" class=\"pickerInput\" id=\"inputName\"" + (Disable ? " disabled" : "") + (ReadOnly ? " readonly" : "") + ">\n" +
+                "                    <input type=\"text\" class=\"pickerInput\" id=\"inputRec\"" + (Disable ? " disabled" : "") + (ReadOnly ? " readonly" : "") + ">\n" +
                 "                    \n" +
                 "\n" +
-                "                    <input type=\"text\" class=\"pickerInput\" name=\"showRes\" id=\"showRes\"" + " style=\"pointer-events: none; display: none;\">\n" +
+                "                    <input type=\"text\" class=\"pickerInput\" name=\"showRes\" id=\"showRes\"" + " value=\"" + StringUtils.encodeHtml(this.DiplayValue) + "\"" + " style=\"pointer-events: none; display: none;\">\n" +
                 "\n" +
                 "                    <!-- hidden input: -->\n" +
                 "                    <input type=\"text\" name=\""+ this.Name + "\" id=\"resId\" zcid=\"" +
-                String.valueOf(this.SysControl.Sys_Object_Control_ID) + "\" style=\"display: none;\">\n" +
+                String.valueOf(this.SysControl.Sys_Object_Control_ID) + "\" value=\"" + StringUtils.encodeHtml(this.Value) + "\" style=\"display: none;\">\n" +
                 "                </div>\n" +
                 "            </div>\n" +
                 "    \n" +
