@@ -166,7 +166,7 @@ public class RadioBoxList extends ZWebBindingControl {
                     Sb.append("</Tr> \n");
                     Sb.append("</table> \n");
                 } else {
-                    int itemCount = DataSource.getRowCount();
+                    int itemCount = Items.size();
                     int counter = 0;
                     Sb.append("<input type=\"hidden\" name=\"" + ID + "lastslideid\" id=\"" + ID + "lastslideid\" value=\"" + 0 + "\" > ");
                     Sb.append("<div id=\"mainslide" + ID.trim() + "\" >");
@@ -236,8 +236,9 @@ public class RadioBoxList extends ZWebBindingControl {
                         Sb.append("</Tr>");
                         Sb.append("</Table></div>");
                         Sb.append("</div>");
+                    } else {
+                        Sb.append("</div>");
                     }
-                    Sb.append("</div>");
                 }
             }
         } else {
