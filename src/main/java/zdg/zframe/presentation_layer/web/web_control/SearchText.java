@@ -186,8 +186,13 @@ public class SearchText extends ZWebControl {
             CssTextData = "class=\"" + CSSClass + "\"";
         }
 
-        // SysControl is used below without a null check, so this point needs a SysControl even
-        // though earlier steps allowed null.
+        // With no SysControl the placeholder is empty and the control id is passed as null.
+        String PlaceholderText = "";
+        String ControlIDText = "null";
+        if (SysControl != null) {
+            PlaceholderText = SysControl.Control_Caption;
+            ControlIDText = String.valueOf(SysControl.Sys_Object_Control_ID);
+        }
         Sb.append("<div class=\"form-group\" > ");
 
         // The onfocus call passes the visible input's id as a bare name, the control id, the
@@ -196,7 +201,7 @@ public class SearchText extends ZWebControl {
         Sb.append(" <div class=\"autocomplete\" style=\"width:100%;\"><input name=\"" + Name + "\"  " + ZFID + " " + ZCP + " ID=\"" + Name + "\" value=\"" + StringUtils.encodeHtml(Value) + "\" type=\"Hidden\">"
                 + "<input  " + ZFIDTXT + " autocomplete=\"off\"   value=\""
                 + StringUtils.encodeHtml(DiplayValue) + "\"   dir=\"rtl\"  " + CssTextData 
-                + "   id=\"" + Name + "txt\" type=\"text\" name=\"" + Name + "txt\" placeholder=\"" + SysControl.Control_Caption + "\"   onfocus=\"autocompletefx(" + Name + "txt," + SysControl.Sys_Object_Control_ID + ",this,'"
+                + "   id=\"" + Name + "txt\" type=\"text\" name=\"" + Name + "txt\" placeholder=\"" + PlaceholderText + "\"   onfocus=\"autocompletefx(" + Name + "txt," + ControlIDText + ",this,'"
                 + Name + "'," + onkeyup + "); \"" + JavaScript.toString() + DisableString + " " + ToolTipText + ReadOnlyString
                 + " " + ZCP + "  " + ZFrameData + " ></div></div>");
         Sb.append("</td>");
