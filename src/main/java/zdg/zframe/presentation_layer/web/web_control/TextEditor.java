@@ -33,14 +33,13 @@ public class TextEditor extends ZWebControl {
         }
         String Hight = "  height: 300,\n";
         String width = "";
-        // SysControl is read here before the null check further down, so this control always needs
-        // a SysControl.
-        if (SysControl.Control_Height > 0) {
+        // SysControl may be null here, in which case height and width keep their defaults.
+        if (SysControl != null && SysControl.Control_Height > 0) {
             // For example, Control_Height 450 produces "  height: 450," in place of the 300
             // default; width is left out unless it is positive.
             Hight = "  height: " + String.valueOf(SysControl.Control_Height) + ",\n";
         }
-        if (SysControl.Control_Width > 0) {
+        if (SysControl != null && SysControl.Control_Width > 0) {
             width = " width:" + String.valueOf(SysControl.Control_Width) + ", \n";
         }
         String ZFID = "";
@@ -58,7 +57,7 @@ public class TextEditor extends ZWebControl {
 
         // Tag is used as the editor language code, with 'en' when it is null; it is written
         // unescaped into single quotes.
-        if (SysControl.Tag != null) {
+        if (SysControl != null && SysControl.Tag != null) {
             Language = "language : '" + SysControl.Tag + "', \n";
         }
 
