@@ -161,29 +161,29 @@ public class TreeNode extends ZWebControl {
 
         // The prefix is tested with contains, not startsWith, and then substring(2) cuts two
         // characters. The payload is correct only when the tag is at the start. For example "F:45"
-        // yields "45", which is emitted unquoted as a JavaScript argument.
+        // yields "45", which is passed as a JavaScript argument.
         if (this.Value.contains(FormValue)) {
             // Branch order matters: F, then M, then L, then S. A value that contains more than one
             // tag takes the first branch that matches.
             Sb.append("<span class=\"ButtonLable\" OnClick=\"openWindowsInNewTabNavigation("
-                    + this.Value.substring(2).toString() + ",'tabidfrom" + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "',this);\">" + StringUtils.encodeHtml(this.Text) + "</span>");
+                    + "'" + jsString(this.Value.substring(2)) + "'" + ",'tabidfrom" + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "',this);\">" + StringUtils.encodeHtml(this.Text) + "</span>");
 
         } else if (this.Value.contains(SubMenu)) {
             Sb.append("<span class=\"ButtonLable\" OnClick=\"openSubMenu("
-                    + this.Value.substring(2).toString() + ",'tabidfrom" + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "',this);\">" + StringUtils.encodeHtml(this.Text) + "</span>");
+                    + "'" + jsString(this.Value.substring(2)) + "'" + ",'tabidfrom" + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "',this);\">" + StringUtils.encodeHtml(this.Text) + "</span>");
 
         } else if (this.Value.contains(LockFormValue)) {
             Sb.append("<span class=\"ButtonLable\" OnClick=\"openWindowsInNewTabNavigationlock("
-                    + this.Value.substring(2).toString() + ",'tabidfrom" + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "',this);\">" + StringUtils.encodeHtml(this.Text) + "</span>");
+                    + "'" + jsString(this.Value.substring(2)) + "'" + ",'tabidfrom" + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "',this);\">" + StringUtils.encodeHtml(this.Text) + "</span>");
 
         } else if (this.Value.contains(StateValue)) {
             Sb.append("<span class=\"ButtonLable\" OnClick=\"navigatestate("
-                    + this.Value.substring(2).toString() + ");\">" + StringUtils.encodeHtml(this.Text) + "</span>  \n");
+                    + "'" + jsString(this.Value.substring(2)) + "'" + ");\">" + StringUtils.encodeHtml(this.Text) + "</span>  \n");
         } else if (this.NavigateAddress.trim().length() != 0) {
-            // Value.substring(2) throws if Value is shorter than two characters. Tree-built ids
-            // such as "7" therefore fail here when a navigation address is set.
+            // Menu workflow values carry a "W:" tag, which is cut; others, such as tree-built ids
+            // like "7", are passed whole.
             Sb.append("<span class=\"ButtonLable\" OnClick=\"openWindowsInNewTabNavigationUrl('" + jsString(this.NavigateAddress) + "','"
-                    + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "');\">" + StringUtils.encodeHtml(this.Text) + "</span>  \n");
+                    + jsString(this.Value.startsWith("W:") ? this.Value.substring(2) : this.Value) + "','" + jsString(this.Text) + "');\">" + StringUtils.encodeHtml(this.Text) + "</span>  \n");
         } else if (this.NavigateAddress.trim().length() == 0) {
             // Postback handler names are suffixed with the page's system object name, so several
             // trees on one page post to distinct targets.
