@@ -115,18 +115,18 @@ public class TreeNodeBootStrap extends ZWebControl {
         // tag must lead the value, and the first matching branch wins.
         if (this.Value.contains(FormValue)) {
             Sbnv.append("<a  onclick=\"openmobile("
-                    + this.Value.substring(2).toString() + ",'tabidfrom" + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "',this) ; return false;\">" + StringUtils.encodeHtml(this.Text) + "</a>");
+                    + "'" + jsString(this.Value.substring(2)) + "','tabidfrom" + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "',this) ; return false;\">" + StringUtils.encodeHtml(this.Text) + "</a>");
         } else if (this.Value.contains(LockFormValue)) {
             Sbnv.append("<a  onclick=\"openWindowsInNewTabNavigationlock("
-                    + this.Value.substring(2).toString() + ",'tabidfrom" + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "',this);return false;\">" + StringUtils.encodeHtml(this.Text) + "</a>");
+                    + "'" + jsString(this.Value.substring(2)) + "','tabidfrom" + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "',this);return false;\">" + StringUtils.encodeHtml(this.Text) + "</a>");
         } else if (this.Value.contains(StateValue)) {
             Sbnv.append("<a  onclick=\"navigatestate("
-                    + this.Value.substring(2).toString() + ");\">" + StringUtils.encodeHtml(this.Text) + "</a>  \n");
+                    + "'" + jsString(this.Value.substring(2)) + "');\">" + StringUtils.encodeHtml(this.Text) + "</a>  \n");
         } else if (this.NavigateAddress.trim().length() != 0) {
 
-            // substring(2) throws on values shorter than two characters.
+            // Values shorter than two characters give an empty second argument.
             Sbnv.append("<a onclick=\"openWindowsInNewTabNavigationUrl('" + jsString(this.NavigateAddress) + "','"
-                    + jsString(this.Value.substring(2)) + "','" + jsString(this.Text) + "');return false;\">" + StringUtils.encodeHtml(this.Text) + "</a>  \n");
+                    + jsString(this.Value.length() >= 2 ? this.Value.substring(2) : "") + "','" + jsString(this.Text) + "');return false;\">" + StringUtils.encodeHtml(this.Text) + "</a>  \n");
 
         } else if (this.NavigateAddress.trim().length() == 0) {
             if (((ZWebPage) ParentWebPage).Sys_Object != null) {
