@@ -57,12 +57,12 @@ public class SQLQuery {
 					for (int c = startindex ; c < endofstring ; c++) {
 						char nowchar = Query.charAt(c);
 						// At the last character of the query the name ends, and the character is
-						// kept even if it is not legal, so "#X)" at the end yields "X)".
+						// kept only if it is legal, so "#X)" at the end yields "X".
 						if ( isLegalChar(nowchar) == true  && c != (endofstring - 1)) {
 							SessionName += nowchar;
 						}else {
 							
-							if ( c == (endofstring - 1)) {
+							if ( c == (endofstring - 1) && isLegalChar(nowchar) == true) {
 								SessionName += nowchar;
 							}
 							
@@ -158,7 +158,7 @@ public class SQLQuery {
 							}else {
 								
 								
-								if ( c == (endofstring - 1)) {
+								if ( c == (endofstring - 1) && isLegalChar(nowchar) == true) {
 									ParameterName += nowchar;
 								}
 								
@@ -266,7 +266,7 @@ public class SQLQuery {
 									ParameterName += nowchar;
 								}else {
 									
-									if ( c == (endofstring - 1)) {
+									if ( c == (endofstring - 1) && isLegalChar(nowchar) == true) {
 										ParameterName += nowchar;
 									}
 									
