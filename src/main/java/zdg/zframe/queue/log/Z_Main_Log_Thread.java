@@ -125,15 +125,15 @@ public class Z_Main_Log_Thread implements   Runnable{
         
         
             /**
-             * Appends to ZFrame.Log under the application base directory. APPEND without CREATE
-             * fails if the file is missing, and that failure is dropped silently.
+             * Appends to ZFrame.Log under the application base directory, creating the file if it
+             * is missing. A write failure is dropped silently.
              */
             private static void    printToFile(String Data){
         try {
      
             Path path = Paths.get(ApplicationInformation.ApplicationBaseAddressOnServer+"/ZFrame.Log");    
             // getBytes() uses the platform default charset, not UTF-8.
-            Files.write(path, Data.getBytes(), StandardOpenOption.APPEND);
+            Files.write(path, Data.getBytes(), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         }catch(Exception   ex){
             
         }
