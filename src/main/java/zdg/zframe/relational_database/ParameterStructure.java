@@ -2,6 +2,7 @@ package zdg.zframe.relational_database;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.sql.CallableStatement;
@@ -154,9 +155,9 @@ public class ParameterStructure {
                 switch (Shorttypev) {
                     case "clo": {
                         // "clo" replaces Arabic yeh and kaf with their Persian forms, then binds
-                        // the text as an ASCII stream in the default charset.
-                        InputStream is = new ByteArrayInputStream(getStandardString(Value).getBytes());
-                        Command.setAsciiStream(ParameterIndex, is);
+                        // the text as a character stream.
+                        StringReader is = new StringReader(getStandardString(Value));
+                        Command.setCharacterStream(ParameterIndex, is);
                         break;
                     }
 
@@ -191,9 +192,8 @@ public class ParameterStructure {
                         break;
                     }
                     case "tim": {
-                        // "hh" is the 1-12 hour field with no AM/PM marker, so "13:00:00" is
-                        // parsed leniently as 1 PM.
-                        SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss");
+                        // "HH" is the 0-23 hour field, so "13:00:00" is parsed as 1 PM.
+                        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
                         Date date = null;
                         try {
                             // On a parse failure date stays null, and the next line throws; the
@@ -209,7 +209,7 @@ public class ParameterStructure {
                     case "tis": {
                         // Expects a form such as "25/12/2020:10:30:00", with a colon between the
                         // date and the time.
-                        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy:hh:mm:ss");
+                        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy:HH:mm:ss");
                         Date date = null;
                         try {
                             date = formatter.parse(Value);
@@ -473,15 +473,15 @@ public class ParameterStructure {
                  // end of the method with the same effect.
                  case "clo": {
                     if(IsOutOnly==false){   
-                    InputStream is = new ByteArrayInputStream(getStandardString(Value).getBytes());
-                    Command.setAsciiStream(ParameterIndex, is);}
+                    StringReader is = new StringReader(getStandardString(Value));
+                    Command.setCharacterStream(ParameterIndex, is);}
                      if(IsOutPutType){Command.registerOutParameter(ParameterIndex, java.sql.Types.CLOB);}
                     break;
                  }
 
                  case "tim": {
              if(IsOutOnly==false){ 
-                   SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss"); 
+                   SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss"); 
          Date date = null;     
          try {
             date = (Date)formatter.parse(Value); 
@@ -496,7 +496,7 @@ public class ParameterStructure {
                  }  //Time 
                  case "tis": {
         if(IsOutOnly==false){
-                   SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy:hh:mm:ss"); 
+                   SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy:HH:mm:ss"); 
          Date date = null;     
          try {
             date = (Date)formatter.parse(Value); 

@@ -64,4 +64,11 @@ class Object_Rest_ActionTest {
         }
     }
 
+    @Test
+    void aNoonTimeAndAPersianTextAreStoredAsSent() throws Exception {
+        HttpResponse<String> r = EngineHarness.send(EngineHarness.client(), "POST", "crm/205/insert.zor", "{\"id\":\"\",\"at\":\"12:30:00\",\"note\":\"سلام\"}");
+        try (Connection c = EngineHarness.db(); ResultSet rs = c.createStatement().executeQuery("select at::text, note from f_visit")) {
+            assertTrue(rs.next() && rs.getString(1).equals("12:30:00") && rs.getString(2).equals("سلام"), r.body());
+        }
+    }
 }
