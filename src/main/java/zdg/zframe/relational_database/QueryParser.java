@@ -19,7 +19,7 @@ public class QueryParser {
     {
         // Each fallback runs only when the previous pattern was not found. The first hit decides
         // the result.
-        int indexofWhere = Query.toUpperCase().indexOf(" WHERE ");
+        int indexofWhere = Query.toUpperCase().replace("\r", " ").replace("\n", " ").indexOf(" WHERE ");
         if (indexofWhere == -1) {
             indexofWhere = Query.toUpperCase().indexOf( "\nWHERE ");
             if (indexofWhere == -1) {
@@ -204,6 +204,7 @@ public class QueryParser {
             if (intoindex > InsertIndex) {
                 //Find "(" Index Index
                 int ParantezIndex = Query.toUpperCase().indexOf("(",intoindex);
+                if (ParantezIndex < 0) { return ""; }
                 // Adding 5 skips " INTO" but not the space after it, so the name keeps a leading
                 // space. "insert into T (a)" gives " T ".
                 String TableName  = Query.substring(intoindex + 5 , ParantezIndex);
@@ -615,10 +616,9 @@ public class QueryParser {
                     if ( isLegalChar(nowchar) &&  (c!= endofstring - 1)) {
                         SessionName = SessionName + nowchar;
                     } else {
-                        if (c == endofstring - 1) {
-                            // The last character of the text is appended even when it is not a
-                            // name character, so a name running to the end is not cut short by
-                            // one.
+                        if (c == endofstring - 1 && isLegalChar(nowchar)) {
+                            // The last character of the text is appended only when it is a name
+                            // character, so a name running to the end is not cut short by one.
                             SessionName = SessionName + nowchar;
                         }
                         Dictionary CnowSession = new Dictionary();
@@ -818,7 +818,7 @@ public class QueryParser {
                     if ( isLegalChar(nowchar) &&  (c!= endofstring - 1)) {
                         ParameterName = ParameterName + nowchar;
                     } else {
-                        if (c == endofstring - 1) {
+                        if (c == endofstring - 1 && isLegalChar(nowchar)) {
                             ParameterName = ParameterName + nowchar;
                         }
 
