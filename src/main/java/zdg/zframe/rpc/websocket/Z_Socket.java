@@ -133,6 +133,7 @@ public class Z_Socket {
             // The function registry loads lazily and is shared by all connections. If the table
             // has no rows, SOCK_FunctionList stays null, so the load repeats on every message and
             // each call ends in the 404 reply.
+            synchronized (Z_Socket.SOCK_TreeFunctionList) {
             if ((Z_Socket.SOCK_RestFunctionlistTable== null) || (Z_Socket.SOCK_FunctionList==null) ) {
                 //Reload Again
                 Z_Socket.SOCK_RestFunctionlistTable = CDataProvider.executeDataTable(" SELECT * FROM SYS_REST_FUNCTION ");
@@ -154,9 +155,13 @@ public class Z_Socket {
                     }
                 }
             }
+            }
             if (Z_Socket.SOCK_FunctionList != null) {
                 String FullAddressInMap = FunctionName;
-                Sys_REST_Function ActiveFnr = Z_Socket.SOCK_TreeFunctionList.get(FullAddressInMap);
+                Sys_REST_Function ActiveFnr;
+                synchronized (Z_Socket.SOCK_TreeFunctionList) {
+                    ActiveFnr = Z_Socket.SOCK_TreeFunctionList.get(FullAddressInMap);
+                }
                 if (ActiveFnr != null) {
                     Integer Systemid = ActiveFnr.Sys_System_ID;
                     Integer Function_ID = ActiveFnr.Sys_REST_Function_ID;
@@ -225,13 +230,17 @@ public class Z_Socket {
                     // the next call.
                     String FunctionParamCacheName = "ZFrameRestFunctionParam" + String.valueOf(Function_ID);
                     try {
-                        ParameterTable = Z_Socket.SOCK_FunctionParam.get(FunctionParamCacheName);
+                        synchronized (Z_Socket.SOCK_FunctionParam) {
+                            ParameterTable = Z_Socket.SOCK_FunctionParam.get(FunctionParamCacheName);
+                        }
                     } catch (Exception ExMy) {
                     }
                     if (ParameterTable == null) {
                         ParameterTable = CDataProvider.executeDataTable(" SELECT * FROM SYS_REST_FUNCTION_PARAM WHERE SYS_REST_FUNCTION_ID = " + String.valueOf(Function_ID));
                         if (ParameterTable != null) {
-                            Z_Socket.SOCK_FunctionParam.put(FunctionParamCacheName, ParameterTable);
+                            synchronized (Z_Socket.SOCK_FunctionParam) {
+                                Z_Socket.SOCK_FunctionParam.put(FunctionParamCacheName, ParameterTable);
+                            }
                         }
                     }
 
