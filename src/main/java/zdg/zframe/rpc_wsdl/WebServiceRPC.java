@@ -176,6 +176,9 @@ public class WebServiceRPC
              
                
                 DataTableValue =new ArrayList<ArrayList<String>>();
+                NowRecord=null;
+                HeaderDataList=new ArrayList<String>();
+                Counter=0;
                 DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                 dbFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
                 dbFactory.setXIncludeAware(false);
@@ -191,6 +194,14 @@ public class WebServiceRPC
                 for (int i = 0; i < doc.getChildNodes().getLength(); i++)
                 {
                      parseDataTableElement(doc.getChildNodes().item(i),0);
+                }
+                if (NowRecord!=null && Counter>=2)
+                {
+                    if (Counter==2)
+                    {
+                       DataTableValue.add(HeaderDataList);
+                    }
+                    DataTableValue.add(NowRecord);
                 }
 
             } catch (Exception e) 
