@@ -48,7 +48,11 @@ public class QueryStatisticsStruct {
 			Query = InQuery;
 			FunctionName = CallFunctionName;
 			ClassName = CallClassName;			
-			if(MaxTimeFilter==0)QueryListStatistic.add(this);
+			if(MaxTimeFilter==0) {
+				synchronized (QueryStatisticsStruct.class) {
+					QueryListStatistic.add(this);
+				}
+			}
 		}
 
 	}
@@ -56,7 +60,8 @@ public class QueryStatisticsStruct {
 	
 	
 	/**
-	 * Shared by every instance and thread with no locking. It grows until clear() or the size
+	 * Shared by every instance and thread; this class changes it only while holding the
+	 * QueryStatisticsStruct class lock. It grows until clear() or the size
 	 * check in stop() empties it.
 	 */
 	public static ArrayList<QueryStatisticsStruct> QueryListStatistic = new ArrayList<>();
@@ -124,8 +129,10 @@ public class QueryStatisticsStruct {
 					  prepareQuery = Query;
 				  // Past 1500 entries the whole list is dropped, not trimmed, so earlier slow
 				  // queries are lost at once.
-				  if(QueryListStatistic.size()>1500)QueryListStatistic.clear();
-				  QueryListStatistic.add(this);
+				  synchronized (QueryStatisticsStruct.class) {
+					  if(QueryListStatistic.size()>1500)QueryListStatistic.clear();
+					  QueryListStatistic.add(this);
+				  }
 				  
 			  }
 			}			
@@ -177,7 +184,7 @@ public class QueryStatisticsStruct {
 
 	
 	
-	public static void clear() {
+	public static synchronized void clear() {
 		QueryListStatistic.clear();
 	}
 	
