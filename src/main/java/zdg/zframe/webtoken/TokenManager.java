@@ -42,12 +42,11 @@ public class TokenManager {
 				ExternalTokenManager.setTokenValue(ContextClass, TokenName, value);
 				return true;
 			}else {
-				// Stores the value as text via toString(), so a null value throws here, and the
-				// call still returns false after a successful store.
-				ContextClass.setJWTSessionBagData(TokenName, value.toString());
+				// Stores the value as text via toString(); a null value stores null, as setAttribute does.
+				ContextClass.setJWTSessionBagData(TokenName, value == null ? null : value.toString());
+				return true;
 			}
 		}
-		return false;
 	}
 	
 	public static String getTokenID(ZContext ContextClass) {		
