@@ -86,8 +86,7 @@ public class CustomExcelReport {
 			if(table!=null)
 			{
 				for(int ColumnIndex = 0 ;ColumnIndex<ColumnsCount;ColumnIndex++) {
-					// The JDBC-style metadata numbers columns from 1.
-					String HeaderName = table.getMetaData().getColumnName(ColumnIndex+1).toString();
+					String HeaderName = table.getMetaData().getColumnName(ColumnIndex).toString();
 					this.Data[0][ColumnIndex] = convertToPersian(HeaderName);
 				}
 				
@@ -110,7 +109,14 @@ public class CustomExcelReport {
 		
 		public void insertDataSet(ArrayList<DataTable> Tables,ArrayList<Dictionary> Parameter,String TemplateinputFilePath,OutputStream StreamData) throws SQLException, IOException, InvalidFormatException {
 			InputStream TemplateInput = new FileInputStream(TemplateinputFilePath);
-			Workbook workbook = WorkbookFactory.create(TemplateInput);
+			Workbook workbook;
+			try {
+				workbook = WorkbookFactory.create(TemplateInput);
+			}
+			catch(Exception ex) {
+				TemplateInput.close();
+				throw ex;
+			}
 			try {	        
 			Sheet sheet =  workbook.getSheetAt(0);
 			boolean flag = true;
@@ -209,9 +215,13 @@ public class CustomExcelReport {
 		    workbook.write(StreamData);
 			}		
 			catch(Exception ex) {
-				 // Errors are only printed. The template stream is never closed, and the workbook
-				 // is not written if an error occurs first.
+				 // Errors are printed and passed on to the caller. The workbook is not written
+				 // if an error occurs first.
 				 System.out.println("Z_Framework.ExcelReport.CustomExcelReport.InsertDataSet()"+ex.getMessage());
+				 throw new IOException(ex.getMessage(), ex);
+			}
+			finally {
+				TemplateInput.close();
 			}
 			
 		}
