@@ -182,7 +182,7 @@ public class ExcelReport {
 
             for (int a = 0; a < ColumnsCount; a++) {
 
-                String HeaderName = table.getMetaData().getColumnName((a + 1)).toString();
+                String HeaderName = table.getMetaData().getColumnName((a)).toString();
                 Data[0][a] = convertToPersian(HeaderName);
             }
 
@@ -310,7 +310,7 @@ public class ExcelReport {
 
             }
 
-            for (int b = StartColumnsNum; b < StartColumnsNum + (ColumnsCount - 1); b++) {
+            for (int b = StartColumnsNum; b < StartColumnsNum + Data[0].length; b++) {
 
                 String updatename = "";
                 try {
@@ -402,8 +402,7 @@ public class ExcelReport {
 
     private void exportExcelFile(String ExportPath) {
 
-        try {
-            FileOutputStream oute = new FileOutputStream(new File(ExportPath));
+        try (FileOutputStream oute = new FileOutputStream(new File(ExportPath))) {
             ExcelWorkBookContent.write(oute);
 
             // The template stream is closed only after the write, because the workbook was loaded
@@ -415,6 +414,7 @@ public class ExcelReport {
         } catch (Exception ex) {
 
             String Mess = ex.getMessage();
+            throw new RuntimeException(Mess, ex);
 
         }
     }
