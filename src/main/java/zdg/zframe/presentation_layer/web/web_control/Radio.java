@@ -169,7 +169,7 @@ public class Radio extends ZWebControl {
             Sb.append(" checked ");
         }
         Sb.append(" >  ");
-        Sb.append(InnerText);
+        Sb.append(StringUtils.encodeHtml(InnerText));
         Sb.append("</span>");
         ParentWebPage.addToControlBag(Name);//افزودن کنترل به بگ کنترلها برای برگرداندن مقادیر
         return Sb.toString();
