@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import zdg.zframe.Dictionary;
+import zdg.zframe.application_utilities.StringUtils;
 import zdg.zframe.cache.CoreStruct;
 import zdg.zframe.configuration.ApplicationInformation;
 import zdg.zframe.context.ZContext;
@@ -1555,8 +1556,8 @@ try{
 							Sb.append(this.filterManager.createRecord(this.dataSource.getDataRow(a),this.dataSource.getDataRow(a).getColumnName(c),a));
 						} else {
 							Sb.append("<span class=\"title\">"
-									+ this.dataSource.getDataRow(a)
-									.getColumnData(c).toString() + "</span>");
+									+ StringUtils.encodeHtml(this.dataSource.getDataRow(a)
+									.getColumnData(c).toString()) + "</span>");
 						}
 						Sb.append("</td>");
 					}
