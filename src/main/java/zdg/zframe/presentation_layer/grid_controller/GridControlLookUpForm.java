@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import zdg.zframe.Dictionary;
+import zdg.zframe.application_utilities.StringUtils;
 import zdg.zframe.cache.CoreStruct;
 import zdg.zframe.configuration.ApplicationInformation;
 import zdg.zframe.context.ZContext;
@@ -1195,7 +1196,7 @@ public class GridControlLookUpForm {
 									dataSource.getDataRow(a).getColumnName(c), a));
 						} else {
 							Sb.append("<span class=\"title\">"
-									+ dataSource.getDataRow(a).getColumnData(c).toString() + "</span>");
+									+ StringUtils.encodeHtml(dataSource.getDataRow(a).getColumnData(c).toString()) + "</span>");
 						}
 
 						Sb.append("</td>");
