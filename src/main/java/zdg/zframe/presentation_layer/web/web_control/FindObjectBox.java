@@ -170,10 +170,10 @@ public class FindObjectBox extends ZWebControl{
 
 					Sb.append("<div class=\"form-group\" > "); 
 					Sb.append(" <div class=\"autocomplete\" style=\"width:100%;\"><input name=\""+Name+"\"  "+ZFID+" "+ZCP+" ID=\"" +Name+"\" value=\""+StringUtils.encodeHtml(Value)+"\" type=\"Hidden\">" );
-					// SysControl is read here without a null check, so this control needs
-					// SysControl set. onkeyup is put as-is into the autocompletefx call, so an
+					// With no SysControl the placeholder is empty and the control id is passed as
+					// null. onkeyup is put as-is into the autocompletefx call, so an
 					// empty value leaves that argument blank.
-					Sb.append("<input "+ZFIDTXT+" autocomplete=\"off\"   value=\""+StringUtils.encodeHtml(DiplayValue)+"\"   dir=\"rtl\"  " + CssTextData + "   id=\"" +Name+"txt\" type=\"text\" name=\""+Name+"txt\" placeholder=\""+SysControl.Control_Caption+"\"   onfocus=\"autocompletefx("+Name+"txt,"+SysControl.Sys_Object_Control_ID+",this,'"+Name+"',"+onkeyup+"); \"" + JavaScript.toString() +DisableString+" " +ToolTipText+ReadOnlyString+" "+ZCP+"  "+ZFrameData+" ></div></div>"  ); 
+					Sb.append("<input "+ZFIDTXT+" autocomplete=\"off\"   value=\""+StringUtils.encodeHtml(DiplayValue)+"\"   dir=\"rtl\"  " + CssTextData + "   id=\"" +Name+"txt\" type=\"text\" name=\""+Name+"txt\" placeholder=\""+(SysControl != null ? SysControl.Control_Caption : "")+"\"   onfocus=\"autocompletefx("+Name+"txt,"+(SysControl != null ? String.valueOf(SysControl.Sys_Object_Control_ID) : "null")+",this,'"+Name+"',"+onkeyup+"); \"" + JavaScript.toString() +DisableString+" " +ToolTipText+ReadOnlyString+" "+ZCP+"  "+ZFrameData+" ></div></div>"  ); 
 					 
 			Sb.append("</td>");
 			Sb.append("<td>");
