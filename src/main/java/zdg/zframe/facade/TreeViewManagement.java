@@ -87,11 +87,16 @@ public class TreeViewManagement {
                     return "";
                 }
 
-                // With fewer than two active systems, the tree is built for the first row in
-                // SORTORDER, titled with the application name. Whether that row is active is not
-                // checked here.
+                // With fewer than two active systems, the tree is built for the first active row in
+                // SORTORDER (or the first row when none is active), titled with the application name.
                 if (!activeMultiSystem(SystemList)) {
-                    String TreeData = loadSystemWorkFlow(UserID, LTR, SystemList.get(0).Sys_System_ID, ApplicationInformation.ApplicationName);
+                    int ShowIndex = 0;
+                    for (int a = SystemList.size() - 1; a >= 0; a--) {
+                        if (SystemList.get(a).is_Active == 1) {
+                            ShowIndex = a;
+                        }
+                    }
+                    String TreeData = loadSystemWorkFlow(UserID, LTR, SystemList.get(ShowIndex).Sys_System_ID, ApplicationInformation.ApplicationName);
                     return TreeData;
                 }
 
