@@ -105,11 +105,19 @@ public class TreeViewManagementBootstrap
                 return "";
             }
 
-            // With at most one active system, the first row by SORTORDER is used, titled with the
-            // application name.
+            // With at most one active system, the first active row by SORTORDER (or the first row
+            // when none is active) is used, titled with the application name.
             if (activeMultiSystem(SystemList) == false)
             {
-                String TreeData = loadSystemWorkFlow(UserID, LTR, SystemList.get(0).Sys_System_ID, ApplicationInformation.ApplicationName);
+                int ShowIndex = 0;
+                for (int a = SystemList.size() - 1; a >= 0; a--)
+                {
+                    if (SystemList.get(a).is_Active == 1)
+                    {
+                        ShowIndex = a;
+                    }
+                }
+                String TreeData = loadSystemWorkFlow(UserID, LTR, SystemList.get(ShowIndex).Sys_System_ID, ApplicationInformation.ApplicationName);
                 return TreeData;
             }
             else
