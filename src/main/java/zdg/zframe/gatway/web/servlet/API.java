@@ -120,6 +120,7 @@ public class API extends HttpServlet {
         // The function map is rebuilt when either cache entry is absent or the shared
         // ZJS.TreeFunctionList is empty. The rebuild clears and refills that shared map for all
         // requests.
+        synchronized (ZJS.TreeFunctionList) {
         if ((RestFunctionlistTable == null || FunctionList == null) || (ZJS.TreeFunctionList.size() == 0)) {
             RestFunctionlistTable = CDataProvider.executeDataTable(" SELECT * FROM SYS_REST_FUNCTION ");
             CCacheManagement.setCacheValue(ChannelContext, "ZFrameAllRestFunctionList", RestFunctionlistTable);
@@ -155,6 +156,7 @@ public class API extends HttpServlet {
                 }
             }
         }
+        }
         // FunctionList is null when the function table is empty or unreadable, which answers 404.
         if (FunctionList != null) {
             String RequestUrl = request.getRequestURL().toString();
@@ -169,13 +171,16 @@ public class API extends HttpServlet {
                 if (AppednData) {
                     PathAddressInDomain += FullAddressSplit[a].trim().toLowerCase() + "/";
                 }
-                if (FullAddressSplit[a].toLowerCase().equals(DomainName)) {
+                if ((DomainName.length() == 0) ? (a == 2) : FullAddressSplit[a].toLowerCase().equals(DomainName)) {
                     AppednData = true;
                 }
             }
             String FullAddressInMap = PathAddressInDomain + PageAddress + ".zjs";
             FullAddressInMap = FullAddressInMap.replaceFirst("/api", "");
-            Sys_REST_Function ActiveFnr = ZJS.TreeFunctionList.get(FullAddressInMap);
+            Sys_REST_Function ActiveFnr;
+            synchronized (ZJS.TreeFunctionList) {
+                ActiveFnr = ZJS.TreeFunctionList.get(FullAddressInMap);
+            }
             if (ActiveFnr != null) {
                 if ((ApplicationInformation.ZFrameOTP != 0) && (ActiveFnr.OTTAction)) {
                     OTPValidation = false;
