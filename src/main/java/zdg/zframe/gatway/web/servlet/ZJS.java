@@ -172,6 +172,7 @@ private static final long serialVersionUID = -8258424630879697367L;
             LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Error,  "Error :" + ex.getMessage(),10,"zjs : Cache Loading", ex);  
         }  
         
+        synchronized (TreeFunctionList) {
         if (RestFunctionlistTable==null || FunctionList==null || TreeFunctionList.size()==0 )   // No Cache Data
         {
             RestFunctionlistTable=CDataProvider.executeDataTable(" SELECT * FROM SYS_REST_FUNCTION ");
@@ -207,6 +208,7 @@ private static final long serialVersionUID = -8258424630879697367L;
                 }  
             }  
         }
+        }
         
         if (FunctionList!=null) // Page List Is Exist In Database
         {   
@@ -222,12 +224,15 @@ private static final long serialVersionUID = -8258424630879697367L;
             {
                if (AppednData)
                   PathAddressInDomain=PathAddressInDomain+FullAddressSplit[a].trim().toLowerCase()+"/";
-               if (FullAddressSplit[a].toLowerCase().equals(DomainName)) // Middle Name Exist
+               if ((DomainName.length() == 0) ? (a == 2) : FullAddressSplit[a].toLowerCase().equals(DomainName)) // Middle Name Exist
                    AppednData=true;                // Tag Appending Data
             }  
             String  FullAddressInMap=PathAddressInDomain+PageAddress;   
 
-            Sys_REST_Function  ActiveFnr= TreeFunctionList.get(FullAddressInMap);  
+            Sys_REST_Function ActiveFnr;
+            synchronized (TreeFunctionList) {
+                ActiveFnr = TreeFunctionList.get(FullAddressInMap);
+            }  
 
             if (ActiveFnr!=null )
             {
