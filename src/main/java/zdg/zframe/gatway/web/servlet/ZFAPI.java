@@ -163,6 +163,7 @@ public class ZFAPI extends HttpServlet
 			LIB_ASPECT.zPrintD(ViewMode.Error,"Error :" + cacheEx.getMessage(), 10, "zjs : Cache Loading",
 						cacheEx);
 		}
+		synchronized (ZJS.TreeFunctionList) {
 		if (RestFunctionlistTable == null || FunctionList == null || ZJS.TreeFunctionList.size() == 0)
 		{
 			RestFunctionlistTable = CDataProvider.executeDataTable(" SELECT * FROM SYS_REST_FUNCTION ");
@@ -209,6 +210,7 @@ public class ZFAPI extends HttpServlet
 				}
 			}
 		}
+		}
 
 		if (FunctionList != null)
 		{
@@ -227,12 +229,15 @@ public class ZFAPI extends HttpServlet
 				{
 					PathAddressInDomain += FullAddressSplit[a].trim().toLowerCase() + "/";
 				}
-				if (FullAddressSplit[a].toLowerCase().equals(DomainName))
+				if ((DomainName.length() == 0) ? (a == 2) : FullAddressSplit[a].toLowerCase().equals(DomainName))
 					AppednData = true;
 			}
 
 			String FullAddressInMap = PathAddressInDomain + PageAddress;
-			Sys_REST_Function ActiveFnr = ZJS.TreeFunctionList.get(FullAddressInMap);
+			Sys_REST_Function ActiveFnr;
+			synchronized (ZJS.TreeFunctionList) {
+				ActiveFnr = ZJS.TreeFunctionList.get(FullAddressInMap);
+			}
 
 			if (ActiveFnr != null)
 			{
