@@ -1,4 +1,4 @@
--- REST functions (issue 9): ids 100-199.
+-- REST functions: ids 100-199.
 DROP TABLE IF EXISTS t_customer;
 CREATE TABLE t_customer (id integer PRIMARY KEY, name varchar);
 INSERT INTO t_customer VALUES (1, 'Ava'), (2, 'Bob');

@@ -1,4 +1,4 @@
--- Engine start behind the licence check (issue 8) and the BPMS queue (issue 7): ids 600-699, business tables s_*.
+-- Engine start behind the licence check and the BPMS queue: ids 600-699, business tables s_*.
 -- A database setting over the file's "project = zframe"; the overlay lower-cases it.
 INSERT INTO sys_server_config (sys_server_config_id, key_name, key_value, is_active) VALUES (600, 'project', 'ZFrame-Overlay', 1);
 -- A business table of system 1, read through Manipulation.getDBConnection.

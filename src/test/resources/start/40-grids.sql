@@ -1,4 +1,4 @@
--- Grids, lookups, search and Excel (issue 11): ids 300-399.
+-- Grids, lookups, search and Excel: ids 300-399.
 DROP TABLE IF EXISTS g_item;
 CREATE TABLE g_item (id integer PRIMARY KEY, name varchar);
 INSERT INTO g_item VALUES (1, 'Mango'), (2, 'Apple'), (3, 'Kiwi'), (4, 'Banana'), (5, 'Lemon'), (6, 'Cherry'),

@@ -1,4 +1,4 @@
--- Administration and the other pages (issue 12): ids 400-499.
+-- Administration and the other pages: ids 400-499.
 -- The runtime access key of /zftrace.prf and /IDEMONITORING.
 INSERT INTO sys_server_config (sys_server_config_id, key_name, key_value, is_active) VALUES (400, 'RUNTIMEACCESS', 'a-key-400', 1);
 -- Stored form rules for *.cpl: 400 compiles (RuleID 400), 401 does not; inactive, so only the compiler page loads them.

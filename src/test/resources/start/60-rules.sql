@@ -1,4 +1,4 @@
--- Mobile form page and the public calls of rule code (issue 13): ids 500-599.
+-- Mobile form page and the public calls of rule code: ids 500-599.
 -- Mobile form 500 with two fields and a grid (design pattern 1); form 503 asks for a signed-in user
 -- and shows each field only to the groups that may view it.
 DROP TABLE IF EXISTS m_order;
