@@ -23,7 +23,7 @@ public class S_StoredRule extends BaseRestServiceAction {
 }
 $$, 1, 600, 1, 'S_StoredRule', 'ZFrame_RestApiRuleCode');
 INSERT INTO sys_rest_function (sys_rest_function_id, sys_system_id, functionname, baseurl, authentication, function_ruleid, function_query, call_method, ottaction, sys_execute_model_id)
-VALUES (600, 1, 'stored.zjs', '/h8/', 0, 600, '', 1, 0, 0);
+VALUES (600, 1, 'stored.zjs', '/start/', 0, 600, '', 1, 0, 0);
 -- A function used in a workflow: ZJS hands its call to ApplicationLog.SaveLogOnlyService and so to BPMS_Queue.
 INSERT INTO sys_rest_function (sys_rest_function_id, sys_system_id, functionname, baseurl, authentication, function_ruleid, function_query, call_method, ottaction, sys_execute_model_id, default_output, use_in_workflow)
-VALUES (601, 1, 'workflow.zjs', '/h8/', 0, 0, '', 1, 0, 0, '[{"MSG":"h8 done"}]', 1);
+VALUES (601, 1, 'workflow.zjs', '/start/', 0, 0, '', 1, 0, 0, '[{"MSG":"start done"}]', 1);

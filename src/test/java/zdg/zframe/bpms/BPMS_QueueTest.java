@@ -36,7 +36,7 @@ class BPMS_QueueTest {
             // The call of a function used in a workflow: ZJS answers, then queues the event.
             CompletableFuture<HttpResponse<String>> call = CompletableFuture.supplyAsync(() -> {
                 try {
-                    return EngineHarness.get(client, "h8/workflow.zjs");
+                    return EngineHarness.get(client, "start/workflow.zjs");
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -55,11 +55,11 @@ class BPMS_QueueTest {
                 assertTrue(new String(Base64.getDecoder().decode(text.substring(text.indexOf("msg:START") + 9)), "UTF-8").contains("\"data\""), text);
                 s.getOutputStream().write(1);
             }
-            assertEquals("[{\"MSG\":\"h8 done\"}]", call.get().body());
+            assertEquals("[{\"MSG\":\"start done\"}]", call.get().body());
             server.close();
             // Nothing listens now: the send answers false and the engine goes on.
             assertFalse(BPMS_Queue.addToBPMS_Queue_With_Check_Error(BPMS_Queue.MessageType.Form, 601, "{}", 0, 0, 1));
-            assertEquals("[{\"MSG\":\"h8 done\"}]", EngineHarness.get(client, "h8/workflow.zjs").body());
+            assertEquals("[{\"MSG\":\"start done\"}]", EngineHarness.get(client, "start/workflow.zjs").body());
         } finally {
             ApplicationInformation.EnableBPMS = enable;
             ApplicationInformation.BPMS_Server_IP = ip;

@@ -44,13 +44,13 @@ class ApplicationEventTest {
 
     @Test
     void storedRestRuleIsCompiledAndAnswers() throws Exception {
-        HttpResponse<String> r = EngineHarness.get(EngineHarness.client(), "h8/stored.zjs");
+        HttpResponse<String> r = EngineHarness.get(EngineHarness.client(), "start/stored.zjs");
         assertEquals(200, r.statusCode(), r.body());
         assertEquals("[{\"CLASS\":\"ZFrame_RestApiRuleCode.S_StoredRule\"}]", r.body());
     }
 
     @Test
     void blacklistedAddressIsRefused() throws Exception {
-        assertEquals(403, EngineHarness.get(EngineHarness.client(), "h8/stored.zjs", "X-Forwarded-For", "192.0.2.10").statusCode());
+        assertEquals(403, EngineHarness.get(EngineHarness.client(), "start/stored.zjs", "X-Forwarded-For", "192.0.2.10").statusCode());
     }
 }

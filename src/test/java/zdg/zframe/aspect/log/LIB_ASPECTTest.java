@@ -28,13 +28,13 @@ class LIB_ASPECTTest {
         };
         try {
             LIB_ASPECT.ShowMessagePriority = 50;
-            LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, "h8 below", 49);
-            LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, "h8 at", 50);
-            for (int i = 0; i < 50 && seen.stream().noneMatch(m -> m.endsWith("h8 at")); i++) {
+            LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, "log below", 49);
+            LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Information, "log at", 50);
+            for (int i = 0; i < 50 && seen.stream().noneMatch(m -> m.endsWith("log at")); i++) {
                 Thread.sleep(100);
             }
-            assertTrue(seen.stream().anyMatch(m -> m.endsWith("h8 at")), seen.toString());
-            assertFalse(seen.stream().anyMatch(m -> m.endsWith("h8 below")), seen.toString());
+            assertTrue(seen.stream().anyMatch(m -> m.endsWith("log at")), seen.toString());
+            assertFalse(seen.stream().anyMatch(m -> m.endsWith("log below")), seen.toString());
         } finally {
             LIB_ASPECT.ShowMessagePriority = threshold;
             Z_Main_Log_Thread.RegisterLogTracer = null;
