@@ -90,7 +90,7 @@ public class JavaScript extends HttpServlet {
                     .replace("@Detail@", Language.detail(User_Language_ID))
                     .replace("@CHILDWINODWWIDTH@", String.valueOf(ApplicationInformation.ChildWindowWidth))
                     .replace("@SearchForm@", Language.searchForm(User_Language_ID))
-                    .replace("@JSVERSION@", "2025");
+                    .replace("@JSVERSION@", ApplicationInformation.JAVASCRIPTVERSION);
             mainJavaAccess = javaText;
 
             TokenManager.setTokenValue(Page, "JavascriptFileAddress", javaText);
