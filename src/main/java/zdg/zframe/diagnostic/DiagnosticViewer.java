@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import zdg.zframe.application_utilities.StringUtils;
 import zdg.zframe.cache.MetadataCacheManagement;
 import zdg.zframe.configuration.ApplicationInformation;
 import zdg.zframe.dal.structure.table.Sys_Object;
@@ -922,7 +923,7 @@ public class DiagnosticViewer {
 
                 Sb.append("<Td  Align=\"Center\"  >");
                 Sb.append("<span class=\"Title\" > ");
-                Sb.append(escapeHtml(String.valueOf(UserList.get(i).WebBrowser)));
+                Sb.append(StringUtils.encodeHtml(String.valueOf(UserList.get(i).WebBrowser)));
                 Sb.append("</Span>");
                 Sb.append("</Td>");
 
@@ -998,7 +999,7 @@ public class DiagnosticViewer {
 
                         Sb.append("<Td  Align=\"Center\"  >");
                         Sb.append("<span class=\"Title\" > ");
-                        Sb.append(escapeHtml(String.valueOf(UserList.get(i).FormRequest.get(j).RecordID)));
+                        Sb.append(StringUtils.encodeHtml(String.valueOf(UserList.get(i).FormRequest.get(j).RecordID)));
                         Sb.append("</Span>");
                         Sb.append("</Td>");
                         Sb.append("</Tr>");
@@ -1241,7 +1242,7 @@ public class DiagnosticViewer {
         Sb.append("</Span>");
         Sb.append("</Td>");
         Sb.append("<Td  Align=\"Center\" Class=\"HeaderFromDiagnostic\" >");
-        Sb.append("<span class=\"Title\" >  " + escapeHtml(showNumberValueWithSeprator(Value)));
+        Sb.append("<span class=\"Title\" >  " + StringUtils.encodeHtml(showNumberValueWithSeprator(Value)));
         Sb.append("</Span>");
         Sb.append("</Td>");
         Sb.append("</Tr>");
@@ -1563,13 +1564,6 @@ public class DiagnosticViewer {
         }
     }    
     
-    private static String escapeHtml(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
-    }
-
     public static String getBase64Data(String Data){
         if( Data.trim().length()==0 ){
             return "-";

@@ -1,5 +1,6 @@
 package zdg.zframe.presentation_layer.web.web_control;
 
+import zdg.zframe.application_utilities.StringUtils;
 import zdg.zframe.presentation_layer.web.RegisterControlList;
 import zdg.zframe.presentation_layer.web.ZWebControl;
 import zdg.zframe.presentation_layer.web.ZWebPage;
@@ -102,7 +103,7 @@ public class Lable extends ZWebControl{
             Sb.append(" >");
             
             if (Value.trim().length()>0)
-                Sb.append(htmlEncode(Value)); 
+                Sb.append(StringUtils.encodeHtml(Value)); 
             else
                 Sb.append(InnerText); 
   
@@ -110,12 +111,5 @@ public class Lable extends ZWebControl{
 
             return Sb.toString();
     }
-
-   private static String htmlEncode(String s)
-   {
-        if (s == null) return null;
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&#39;");
-   }
 
 }
