@@ -1,6 +1,7 @@
 package zdg.zframe.diagnostic;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -70,7 +71,7 @@ public class ServerFileManagement
                     {
                         // Clients send "splitfolder" in place of the path separator
                         String ChildFolderAddress = p1.replaceAll("splitfolder", "/");
-                        rt = dirPath(Main_Access_Path + "/" + ChildFolderAddress);
+                        rt = dirPath(insideRoot(Main_Access_Path + "/" + ChildFolderAddress));
                         BasePath = Main_Access_Path + "/" + ChildFolderAddress;
                     }
 
@@ -116,7 +117,7 @@ public class ServerFileManagement
 
                     String ChildFolderAddress = p1.replaceAll("splitfolder", "/");
 
-                    String DownloadFile_BasePath = Main_Access_Path + "/" + ChildFolderAddress;
+                    String DownloadFile_BasePath = insideRoot(Main_Access_Path + "/" + ChildFolderAddress);
 
                     File CFile = new File(DownloadFile_BasePath);
 
@@ -148,7 +149,7 @@ public class ServerFileManagement
 
                     String ChildFolderAddress = p1.replaceAll("splitfolder", "/");
 
-                    String DownloadFile_BasePath = Main_Access_Path + "/" + ChildFolderAddress;
+                    String DownloadFile_BasePath = insideRoot(Main_Access_Path + "/" + ChildFolderAddress);
 
                     File CFile = new File(DownloadFile_BasePath);
 
@@ -193,8 +194,8 @@ public class ServerFileManagement
                     {
                         String ChildFolderAddress = p1.replaceAll("splitfolder", "/");
 
-                        String Source_File = Main_Access_Path + "/" + ChildFolderAddress;
-                        String Destination_File = filePathRename(Source_File) + "/" + p2;
+                        String Source_File = insideRoot(Main_Access_Path + "/" + ChildFolderAddress);
+                        String Destination_File = insideRoot(filePathRename(Source_File) + "/" + p2);
 
                         File file = new File(Source_File); 
 
@@ -243,7 +244,7 @@ public class ServerFileManagement
                            
                         String ChildFolderAddress = p1.replaceAll("splitfolder", "/");
 
-                        String Source_File = Main_Access_Path + "/" + ChildFolderAddress;
+                        String Source_File = insideRoot(Main_Access_Path + "/" + ChildFolderAddress);
                         
                         Object[] all_Part = RequestContext.getHttpServletRequest().getParts().toArray();
                         
@@ -317,6 +318,16 @@ public class ServerFileManagement
         {
             return null;
         }
+    }
+
+    // Returns the path unchanged when it stays inside the access root once its ".." segments are resolved
+    private String insideRoot(String Address) throws IOException
+    {
+        if (!Paths.get(Address).normalize().startsWith(Paths.get(Main_Access_Path).normalize()))
+        {
+            throw new IOException("Path outside the server file root: " + Address);
+        }
+        return Address;
     }
 
     // Returns the parent folder of the given path

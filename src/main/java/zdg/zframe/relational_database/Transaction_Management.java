@@ -210,7 +210,12 @@ public class Transaction_Management {
                                 String PathAddress = ApplicationInformation.BasePathFileDataBaseContent + "/FileDataBaseContent/" + Form.DataBaseObjectName + "/" + ControlList[i].Control_Name;
                                 CFileManagement.directoryRepairer(PathAddress);
                                 String ValueID = ControlList[0].InputValue;//ID Of Record
+                                Path directory = Paths.get(PathAddress).toAbsolutePath().normalize();
                                 PathAddress = PathAddress + "/" + ValueID + ".Dat";
+                                // The record id is part of the file name: the file must stay inside the control's folder
+                                if (!Paths.get(PathAddress).toAbsolutePath().normalize().startsWith(directory)) {
+                                    throw new IOException("Invalid file name: " + ValueID);
+                                }
                                 String ControlName = ControlList[i].Control.ID;
                                 Part filePart = ((ZContext) ControlList[0].Control.getParent()).getHttpServletRequest().getPart(ControlName);
                                 if (filePart != null) {
@@ -604,7 +609,12 @@ public class Transaction_Management {
                                 String PathAddress = ApplicationInformation.BasePathFileDataBaseContent + "FileDataBaseContent/" + Form.DataBaseObjectName + "/" + ControlList[i].Control_Name;
                                 CFileManagement.directoryRepairer(PathAddress);
                                 String ValueID = ControlList[0].InputValue;//ID Of Record
+                                Path directory = Paths.get(PathAddress).toAbsolutePath().normalize();
                                 PathAddress = PathAddress + "/" + ValueID + ".Dat";
+                                // The record id is part of the file name: the file must stay inside the control's folder
+                                if (!Paths.get(PathAddress).toAbsolutePath().normalize().startsWith(directory)) {
+                                    throw new IOException("Invalid file name: " + ValueID);
+                                }
                                 String ControlName = ControlList[i].Control.ID;
                                 Part filePart = ((ZContext) ControlList[0].Control.getParent()).getHttpServletRequest().getPart(ControlName);
 
