@@ -19,3 +19,13 @@ INSERT INTO sys_rest_function (sys_rest_function_id, sys_system_id, functionname
 VALUES (301, 1, 'gridrule.zjs', '/g/', 0, 301, '', 1, 0, 1);
 -- Grid 302 is open to the signed-in users of group 309.
 INSERT INTO sys_grid_access (sys_grid_access_id, sys_grid_id, sys_usergroup_id) VALUES (302, 302, 309);
+-- Form 310 asks for a signed-in user; its grid control 310 is viewable by group 310 only, not by group 311.
+INSERT INTO sys_object (sys_object_id, sys_system_id, sys_object_name, sys_object_caption, grid_source, authentication, ruleid)
+VALUES (310, 1, 'g_secret', 'Secret', 'select id, name from g_item', 1, 0);
+INSERT INTO sys_object_control (sys_object_control_id, sys_object_id, active, control_name, sys_control_type_id, control_datasource)
+VALUES (310, 310, 1, 'g_list', 29, 'select id, name from g_item where id < 3 order by id');
+INSERT INTO sys_user (sys_user_id, username, active) VALUES (310, 'g_viewer', 1), (311, 'g_other', 1);
+INSERT INTO sys_usergrouplist (sys_usergrouplist_id, sys_user_id, sys_usergroup_id) VALUES (310, 310, 310), (311, 311, 311);
+INSERT INTO sys_accessibility_level1 (sys_accessibility_level1_id, sys_object_id, sys_usergroup_id, canview, canedit, candelete, caninsert, canreport, canexport)
+VALUES (310, 310, 310, 1, 1, 0, 0, 0, 0), (311, 310, 311, 1, 1, 0, 0, 0, 0);
+INSERT INTO sys_accessibility_level2 (sys_accessibility_level2_id, sys_accessibility_level1_id, sys_object_control_id, canview, canedit) VALUES (310, 310, 310, 1, 1);

@@ -421,11 +421,10 @@ public class GridControl {
 			return true;
 		} else {
 			
-			if (this.NowObject == null) {
-				return true ;
-			}
+			// A control grid renders without its form, so its rights follow the form that holds the control
+			Sys_Object ControlForm = (this.NowObject != null) ? this.NowObject : CoreStruct.getSysObjectWithID(this.NowControl.Sys_Object_ID);
 
-			if (this.NowObject.Authentication) {
+			if (ControlForm.Authentication) {
 				int UserID = 0 ; 
 				try{ 
 				 UserID = Integer.valueOf(TokenManager.getTokenValue(this.ChannelContext, "USER_ID").toString());
@@ -612,7 +611,7 @@ public class GridControl {
 		this.dataSource = dbh.executeDataTableByDictionery(QueryForExcute,parameter);
 	
 		
-		if(this.actionId == 8){
+		if(this.actionId == 8 && this.checkGridAccess() && this.checkFormAcess() && this.checkControlAccess()){
 			// this for Print Grid 
 			try{
 			
@@ -831,7 +830,7 @@ public class GridControl {
 		
 		}
 
-if(this.actionId == 8){
+if(this.actionId == 8 && this.checkGridAccess() && this.checkFormAcess() && this.checkControlAccess()){
 			
 			// this for Print Grid 
 			try{

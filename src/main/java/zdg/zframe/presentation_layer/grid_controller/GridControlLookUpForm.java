@@ -327,11 +327,10 @@ public class GridControlLookUpForm {
 			return true;
 		}
 
-		if (NowObject == null) {
-			return true;
-		}
+		// A control grid renders without its form, so its rights follow the form that holds the control
+		Sys_Object ControlForm = (NowObject != null) ? NowObject : CoreStruct.getSysObjectWithID(NowControl.Sys_Object_ID);
 
-		if (NowObject.Authentication == true) {
+		if (ControlForm.Authentication == true) {
 
 			int UserID = 0;
 			try {
@@ -494,7 +493,7 @@ public class GridControlLookUpForm {
 
 		dataSource = dbh.executeDataTableByDictionery(QueryForExcute, parameter);
 
-		if (actionId == 8) {
+		if (actionId == 8 && checkGridAccess() && checkFormAcess() && checkControlAccess()) {
 			try {
 				Object tableListPointer = page.getTokenValue("ZFrameXLSGRIDDATA");
 				ArrayList<DataTable> tableList;
@@ -658,7 +657,7 @@ public class GridControlLookUpForm {
 			}
 		}
 
-		if (actionId == 8) {
+		if (actionId == 8 && checkGridAccess() && checkFormAcess() && checkControlAccess()) {
 			try {
 				Object tableListPointer = page.getTokenValue("ZFrameXLSGRIDDATA");
 				ArrayList<DataTable> tableList;
@@ -808,6 +807,7 @@ public class GridControlLookUpForm {
 
 		String Header = createHeader();
 		String Body = createBody();
+		String Footer = createFooter();
 
 		sB.append("<input type=\"hidden\" id=\"list" + gridName + "\" value=\"" + encodeAttribute(CheckSelected)
 				+ "\"> \n");
@@ -821,6 +821,7 @@ public class GridControlLookUpForm {
 
 		sB.append(Header);
 		sB.append(Body);
+		sB.append(Footer);
 
 		sB.append("</Table> <!-- End of Table Grid ! -->\n");
 		sB.append("</div> <!-- End Of div Grid --> \n");
@@ -1183,8 +1184,8 @@ public class GridControlLookUpForm {
 
 							Sb.append("<input type=\"button\" class=\"GridButton\" id=\"cmd" + ID
 									+ "\" onclick=\"manageGridActionforsearch('" + gridName + "',2,'"
-									+ dataSource.getDataRow(a).getColumnData(0).toString() + "','"
-									+ dataSource.getDataRow(a).getColumnData(1).toString() + "')\" >");
+									+ encodeAttribute(dataSource.getDataRow(a).getColumnData(0).toString().replace("\\", "\\\\").replace("'", "\\'")) + "','"
+									+ encodeAttribute(dataSource.getDataRow(a).getColumnData(1).toString().replace("\\", "\\\\").replace("'", "\\'")) + "')\" >");
 
 							Sb.append("</td>");
 						}

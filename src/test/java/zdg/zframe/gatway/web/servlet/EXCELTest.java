@@ -1,6 +1,7 @@
 package zdg.zframe.gatway.web.servlet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.io.ByteArrayInputStream;
 import java.net.URI;
@@ -35,5 +36,16 @@ class EXCELTest {
             // The first column (the id) is left out; the rows come in id order.
             assertEquals(List.of("Mango", "Apple", "Kiwi", "Banana", "Lemon", "Cherry", "Orange", "Date", "Papaya", "Fig", "Grape", "Lime"), names);
         }
+    }
+
+    @Test
+    void gridThatRefusesTheUserKeepsNothingForTheWorkbook() throws Exception {
+        HttpClient client = EngineHarness.client();
+        EngineHarness.send(client, "POST", "gcontroller.gcl", "{\"zfmgridp_sysgridid\":\"302\",\"zfmgridp_actionid\":\"8\"}",
+                "Content-Type", "application/json");
+        HttpResponse<byte[]> r = client.send(HttpRequest.newBuilder(URI.create(EngineHarness.start() + "EXCEL.xlsx")).build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        // Nothing was kept for the session, so no workbook comes back.
+        assertNotEquals(200, r.statusCode());
     }
 }

@@ -59,6 +59,18 @@ class GridControllerTest {
     }
 
     @Test
+    void controlGridOfASignedInFormShowsItsRowsOnlyToAGroupThatMayViewTheControl() throws Exception {
+        assertEquals(List.of("Mango", "Apple"), names(asUser("310", "gcontroller.gcl", "{\"zfmgridp_gridid\":\"310\"}")));
+        assertEquals("Check Security Access", asUser("311", "gcontroller.gcl", "{\"zfmgridp_gridid\":\"310\"}"));
+    }
+
+    static String asUser(String user, String path, String body) throws Exception {
+        HttpClient c = EngineHarness.client();
+        EngineHarness.session(c, "USER_ID", user, "UGL", user);
+        return EngineHarness.send(c, "POST", path, body, "Content-Type", "application/json").body();
+    }
+
+    @Test
     void pageOneOfTheSqlPagedGridSortedDescendingHoldsTheLastNames() throws Exception {
         HttpResponse<String> r = grid("{\"zfmgridp_sysgridid\":\"300\",\"zfmgridp_pageNumber\":\"1\",\"zfmgridp_pageSize\":\"3\","
                 + "\"zfmgridp_sortitem\":\"name\",\"zfmgridp_sortmode\":\"desc\"}");
