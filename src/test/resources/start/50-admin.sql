@@ -14,8 +14,9 @@ CREATE TABLE a_message (id integer PRIMARY KEY, text varchar);
 INSERT INTO a_message VALUES (1, 'one'), (2, 'two'), (3, 'three');
 INSERT INTO sys_usergrouplist (sys_usergrouplist_id, sys_user_id, sys_usergroup_id) VALUES (400, 400, 400);
 INSERT INTO sys_notification (sys_notification_id, sys_system_id, sys_object_id, name, loadquery, caption, active, urladdress, imageaddress)
-VALUES (400, 1, 400, 'a_messages', 'select id from a_message', 'a_Messages', 1, '', '');
-INSERT INTO sys_notification_group (sys_notification_group_id, sys_usergroup_id, sys_notification_id) VALUES (400, 400, 400);
+VALUES (400, 1, 400, 'a_messages', 'select id from a_message', 'a_Messages', 1, '', ''),
+       (401, 1, 400, 'a_mine', 'select id from a_message', 'a_Bob''s <b>', 1, '', '');
+INSERT INTO sys_notification_group (sys_notification_group_id, sys_usergroup_id, sys_notification_id) VALUES (400, 400, 400), (401, 400, 401);
 INSERT INTO sys_object (sys_object_id, sys_system_id, sys_object_name, sys_object_caption, sys_design_pattern_id, authentication)
 VALUES (400, 1, 'a_order', 'a_Order', 0, 0);
 INSERT INTO sys_workflow (sys_workflow_id, sys_system_id, name, navigateaddress, formname, active, parent_id, indexnumber)

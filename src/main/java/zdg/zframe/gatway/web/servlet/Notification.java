@@ -16,6 +16,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import zdg.zframe.application_utilities.StringUtils;
 import zdg.zframe.aspect.log.LIB_ASPECT;
 import zdg.zframe.configuration.ApplicationInformation;
 import zdg.zframe.dal.structure.table.Sys_Notification;
@@ -148,7 +149,7 @@ public class Notification extends HttpServlet
                     Sb.append("<img src=\"" + Address + "\" class=\"imgNotify\">");
                     Sb.append("</td>");
                     Sb.append("<td style=\"width:300px;\">");
-                    Sb.append("<span class=\"msgNotify\">" + Notify.Caption + "</span>");
+                    Sb.append("<span class=\"msgNotify\">" + StringUtils.encodeHtml(Notify.Caption) + "</span>");
                     Sb.append("</td>");
                     Sb.append("<td style=\"width:50px;\">");
                     Sb.append("<span class=\"msgcount\">" + String.valueOf(Count) + "</span>");
@@ -163,7 +164,7 @@ public class Notification extends HttpServlet
                     }
                     else
                     {
-                        Sb.append("<span class=\"ButtonLable\" onclick=\"openWindowsInNewTabNavigation(" + String.valueOf(Notify.Sys_Object_ID) + ",'tabidfrom" + String.valueOf(Notify.Sys_Object_ID) + "','" + Notify.Caption
+                        Sb.append("<span class=\"ButtonLable\" onclick=\"openWindowsInNewTabNavigation(" + String.valueOf(Notify.Sys_Object_ID) + ",'tabidfrom" + String.valueOf(Notify.Sys_Object_ID) + "','" + StringUtils.encodeHtml(String.valueOf(Notify.Caption).replace("\\", "\\\\").replace("'", "\\'"))
                                 + "',this);\">نمایش</span>");
                     }
                     Sb.append("</td>");
