@@ -17,6 +17,9 @@ INSERT INTO sys_rest_function (sys_rest_function_id, sys_system_id, functionname
 -- The query of 110 is set by the test, to the URL of the HTTP server it runs on loopback.
 (110, 1, 'remote.zjs', '/crm/', 0, 0, 'REST', 1, 0, 4),
 (112, 1, 'orders.zjs', '/crm/', 0, 0, 'select id, name from t_customer order by id', 1, 0, 1),
+-- 113: a proxy-model function that finds no row; 114: an output tree whose child reads a session value.
+(113, 1, 'nocustomer.zjs', '/crm/', 0, 0, 'select id, name from t_customer where id = 0', 1, 0, 4),
+(114, 1, 'nullref.zjs', '/crm/', 0, 0, 'select 1', 1, 0, 1),
 (120, 1, 'rule.zjs', '/crm/', 0, 150, '', 1, 0, 0);
 INSERT INTO sys_rest_function_param (sys_rest_function_param_id, sys_rest_function_id, indexnumber, paramname, "notnull", datatype) VALUES
 (100, 101, 1, 'note', 1, 'str'),
@@ -29,7 +32,9 @@ INSERT INTO sys_rest_access (sys_rest_access_id, sys_usergroup_id, sys_rest_func
 -- The nested answer of function 112 through /api: customers, each with its orders; the name column only for group 100.
 INSERT INTO sys_rest_output (sys_rest_output_id, sys_rest_function_id, parent_id, schema_name, query, sortorder, is_active, check_access, can_rollback) VALUES
 (100, 112, 0, 'customers', 'select id, name from t_customer order by id', 1, 1, 1, 0),
-(101, 112, 100, 'orders', 'select item from t_order where customer_id = @INTcid order by id', 1, 1, 0, 0);
-INSERT INTO sys_rest_output_qp (sys_rest_output_qp_id, sys_rest_output_id, parameter_name, parameter_type_id, ref_parameter_value) VALUES (100, 101, 'cid', 3, 'id');
+(101, 112, 100, 'orders', 'select item from t_order where customer_id = @INTcid order by id', 1, 1, 0, 0),
+(102, 114, 0, 'customers', 'select id from t_customer where id = 1', 1, 1, 0, 0),
+(103, 114, 102, 'orders', 'select item from t_order where customer_id = @INTcid', 1, 1, 0, 0);
+INSERT INTO sys_rest_output_qp (sys_rest_output_qp_id, sys_rest_output_id, parameter_name, parameter_type_id, ref_parameter_value) VALUES (100, 101, 'cid', 3, 'id'), (101, 103, 'cid', 2, 'A_CID');
 INSERT INTO sys_rest_output_p (sys_rest_output_p_id, sys_rest_output_id, sys_rest_function_id, param_name) VALUES (100, 100, 112, 'name');
 INSERT INTO sys_rest_output_pga (sys_rest_output_pga_id, sys_rest_output_p_id, sys_user_group_id, param_name) VALUES (100, 100, 100, 'name');

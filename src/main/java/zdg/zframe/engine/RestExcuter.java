@@ -57,8 +57,9 @@ public class RestExcuter
     public boolean ExcuteWithError = false;
 
     /**
-     * Returns true once a response has been written, even when the write threw. Returns false only
-     * when the root output query, or with no output tree the plain function query, yields null.
+     * Returns true once a response has been written. Returns false when the root output query, or
+     * with no output tree the plain function query, yields null, or when building or writing the
+     * answer throws.
      */
     public boolean execute(ZContext ChannelContext, Sys_REST_Function CFunction, ArrayList<Sys_REST_Function_Param> ParameterList, ArrayList<Dictionary> Paramlist, int sys_id, Metadata_DataBase_Handler CDataProvider, Connection DbConnection)
     {
@@ -118,6 +119,8 @@ public class RestExcuter
             }
             catch (Exception e)
             {
+                LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Error, "Error In Engine Excute ", 1000, e);
+                return false;
             }
 
 
@@ -144,6 +147,8 @@ public class RestExcuter
             }
             catch (Exception e)
             {
+                LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Error, "Error In Engine Excute ", 1000, e);
+                return false;
             }
 
             return true;

@@ -467,7 +467,7 @@ public class API extends HttpServlet {
                     // default.
                     Connection Cnn = Manipulation.getDBConnection(ActiveFnr.Sys_System_ID);
                     // A true result means the response was produced. The connection is committed
-                    // and released on the success path, and released on the failure path.
+                    // and released on the success path, and released with a 500 answer on the failure path.
                     if (Cnn != null && RestExcuterClass.execute(ChannelContext, ActiveFnr, ParameterList, Paramlist, Systemid, CDataProvider, Cnn)) {
                         this.ProcessEndTimeNowRestFunction(StartRequest, ActiveFnr);
                         ChannelContext.showLogTokenData();
@@ -478,6 +478,7 @@ public class API extends HttpServlet {
                     this.ProcessEndTimeNowRestFunction(StartRequest, ActiveFnr);
                     ChannelContext.showLogTokenData();
                     Manipulation.removeConnectionFormInUseList(Cnn);
+                    response.sendError(500, " Execute Rest Api Error  ");
                 }
             } else {
                 response.sendError(404, " HTTP 404, 404 Not Found ");

@@ -755,6 +755,7 @@ public class ZFAPI extends HttpServlet
 											return;
 										}
 									}
+									break;
 
 								case 5:
 									LIB_ASPECT.zPrintD(ViewMode.Default, " Execute Service Model  PLSQL 5 ",100, "  zfapi  ");
@@ -798,6 +799,7 @@ public class ZFAPI extends HttpServlet
 											return;
 										}
 									}
+									break;
 
 								case 6:
 									LIB_ASPECT.zPrintD(ViewMode.Default, " Execute Service Model  Procedure In/Out Parameter  6 ",100, "  zfapi  ");

@@ -1135,7 +1135,7 @@ private static final long serialVersionUID = -8258424630879697367L;
                                  {
                                       ApplicationLog.SaveLogOnlyService(ActiveFnr.Sys_REST_Function_ID,JsonPassData,UserID,Paramlist,getSessionListToken(ChannelContext.m_HttpServletRequest));
                                  }
-                                 doneExecuteService(true, ActiveFnr,JsonPassData);
+                                 doneExecuteService(false, ActiveFnr,JsonPassData);
                                  return;  
                         }
                     }
@@ -1191,7 +1191,7 @@ private static final long serialVersionUID = -8258424630879697367L;
                                  {
                                       ApplicationLog.SaveLogOnlyService(ActiveFnr.Sys_REST_Function_ID,JsonPassData,UserID,Paramlist,getSessionListToken(ChannelContext.m_HttpServletRequest));
                                  }
-                                 doneExecuteService(true, ActiveFnr,JsonPassData);
+                                 doneExecuteService(false, ActiveFnr,JsonPassData);
                                  return; 
                             
                         }

@@ -47,6 +47,12 @@ class APITest {
     }
 
     @Test
+    void outputTreeThatCannotBeBuiltAnswersAnError() throws Exception {
+        // The child node's parameter reads the session value A_CID, which this caller's session lacks.
+        assertEquals(500, EngineHarness.get(EngineHarness.client(), "api/crm/nullref").statusCode());
+    }
+
+    @Test
     void restQueryGoesOutThroughTheRestClient() throws Exception {
         HttpServer server = ZJSTest.remote();
         try {

@@ -19,6 +19,12 @@ class ZFAPITest {
     }
 
     @Test
+    void proxyFunctionThatFindsNoRowRunsNoOtherModel() throws Exception {
+        HttpResponse<String> r = EngineHarness.get(EngineHarness.client(), "zfapi/crm/nocustomer");
+        assertEquals(200, r.statusCode(), r.body());
+    }
+
+    @Test
     void insertFunctionWritesItsRow() throws Exception {
         HttpResponse<String> r = EngineHarness.send(EngineHarness.client(), "POST", "zfapi/crm/addnote", "{\"note\":\"zfapi note\"}");
         assertEquals(200, r.statusCode(), r.body());
