@@ -103,20 +103,19 @@ public class TreeViewManagement {
                 // several active systems: one accordion panel per system
                 StringBuilder Sb = new StringBuilder();
                 for (int a = 0; a < SystemList.size(); a++) {
-                    // Category 10 holds system captions. The caption is written into the
-                    // Sys_System objects, which are the cached application-wide ones once the
-                    // cache is filled.
+                    // Category 10 holds system captions. The caption stays in this request, since
+                    // the Sys_System objects are the cached application-wide ones.
                     String NameCaption = LanguageDictionary.getTranslateText(Language_ID, 10, SystemList.get(a).Sys_System_ID);
-                    if (NameCaption != null) {
-                        SystemList.get(a).Title = NameCaption;
+                    if (NameCaption == null) {
+                        NameCaption = SystemList.get(a).Title;
                     }
                     if (SystemList.get(a).is_Active == 1) {
-                        String TreeViewData = loadSystemWorkFlow(UserID, LTR, SystemList.get(a).Sys_System_ID, SystemList.get(a).Title);
+                        String TreeViewData = loadSystemWorkFlow(UserID, LTR, SystemList.get(a).Sys_System_ID, NameCaption);
                         // loadSystemWorkFlow returns "" when the user sees nothing or on any
                         // exception. This threshold drops such systems, so no empty accordion
                         // panel is emitted.
                         if (TreeViewData.length() > 5) {
-                            Sb.append("<button class=\"accordion\"  type=\"button\" >" + SystemList.get(a).Title + "</button>");
+                            Sb.append("<button class=\"accordion\"  type=\"button\" >" + NameCaption + "</button>");
                             Sb.append("<div class=\"panel\">");
                             Sb.append(TreeViewData);
                             Sb.append("</div>");

@@ -127,15 +127,14 @@ public class TreeViewManagementBootstrap
                 for (int a = 0; a < SystemList.size(); a++)
                 {
                     String NameCaption = LanguageDictionary.getTranslateText(Language_ID, 10, SystemList.get(a).Sys_System_ID);
-                    if (NameCaption != null)
+                    if (NameCaption == null)
                     {
-                        // This writes the translated title into the list, which may be the shared
-                        // cached list.
-                        SystemList.get(a).Title = NameCaption;
+                        // The translated title stays in this request: the list is the shared cached one.
+                        NameCaption = SystemList.get(a).Title;
                     }
 
-                    Sb.append("<button class=\"accordion\"  type=\"button\" >" + SystemList.get(a).Title + "</button>");
-                    String TreeViewData = loadSystemWorkFlow(UserID, LTR, SystemList.get(a).Sys_System_ID, SystemList.get(a).Title);
+                    Sb.append("<button class=\"accordion\"  type=\"button\" >" + NameCaption + "</button>");
+                    String TreeViewData = loadSystemWorkFlow(UserID, LTR, SystemList.get(a).Sys_System_ID, NameCaption);
                     Sb.append("<div class=\"panel\">");
                     Sb.append(TreeViewData);
                     Sb.append("</div>");

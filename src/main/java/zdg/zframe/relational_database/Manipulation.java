@@ -130,7 +130,7 @@ public class Manipulation {
     public final int TRANSACTION_READ_COMMITTED=2;
     public final int TRANSACTION_REPEATABLE_READ=4;
     public final int TRANSACTION_SERIALIZABLE=8;
-    public static  boolean start=true;
+    public static volatile boolean start=true;
     public static  ArrayList<ProjectConnection> ConnectionList =new ArrayList<ProjectConnection>();
     /**
      * One row per entry of SystemList, sized when the class loads, so systems added later get no
@@ -4968,15 +4968,16 @@ public class Manipulation {
       LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Default, " ___Start_Get_Connection__From_Pool_New " , 100, "Manipulation CNN ");
 
       // The first caller creates the pools exactly once. The second check inside the lock stops a
-      // thread that also saw start as true from creating them again.
+      // thread that also saw start as true from creating them again; start turns false only once
+      // the pools are built, so no thread reads them half-filled.
       if(start)
        {
          synchronized(lock)
          {
           if(start)
            {
-             start=false;
              createc3p0ConnectionPool();
+             start=false;
              System.out.println("Create Connection And Connection Pool Count (" + String.valueOf(ApplicationInformation.ConnectionPool));
 
            }  

@@ -19,14 +19,13 @@ public class ZMobileRequestManager {
      */
     public ZMobileRequestManager() {
 
-        // Each slot holds the name of the table read for that index. Several slots repeat a name,
-        // for example 2, 3 and 6, and 18, 36 and 37.
+        // Each slot holds the name of the table that the index constant of the same name reads.
         Tables[0] = "Sys_Accessibility_Level1";
         Tables[1] = "Sys_Accessibility_Level2";
-        Tables[2] = "Sys_Control_Type";
-        Tables[3] = "Sys_Control_Type";
+        Tables[2] = "Sys_Application_Log";
+        Tables[3] = "Sys_Channel";
         Tables[4] = "Sys_Channel_Element";
-        Tables[5] = "Sys_Channel";
+        Tables[5] = "Sys_Connection_Log";
         Tables[6] = "Sys_Control_Type";
         Tables[7] = "Sys_CRUD_Type";
         Tables[8] = "Sys_Data_Type";
@@ -57,8 +56,8 @@ public class ZMobileRequestManager {
         Tables[33] = "Sys_Report_DataSet";
         Tables[34] = "Sys_Report_DataSet_Object";
         Tables[35] = "Sys_Structure_Relation";
-        Tables[36] = "Sys_Object";
-        Tables[37] = "Sys_Object";
+        Tables[36] = "Sys_System";
+        Tables[37] = "Sys_User";
         Tables[38] = "Sys_UserGroup";
         Tables[39] = "Sys_UserGroupList";
         Tables[40] = "Sys_View_Workflow_Process_log";

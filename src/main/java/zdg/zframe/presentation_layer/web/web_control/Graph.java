@@ -205,7 +205,9 @@ public class Graph extends ZWebBindingControl{
         Sb.append("var chart; \n"); 
         Sb.append("var graph; \n"); 
      
-        Sb.append("var chartData"+SysControl.Control_Name+" = [ \n"); 
+        // A graph that no system control describes is named by its own ID
+        String ChartName = (SysControl != null) ? SysControl.Control_Name : ID;
+        Sb.append("var chartData"+ChartName+" = [ \n"); 
  
         DataTable mainTable =  TableList.get(0);
         for (int a=0;a<mainTable.getRowCount();a++)
@@ -248,7 +250,7 @@ public class Graph extends ZWebBindingControl{
          
         Sb.append("AmCharts.ready(function () { \n \n"); 
         Sb.append("chart = new AmCharts.AmSerialChart(); \n"); 
-        Sb.append("chart.dataProvider = chartData"+SysControl.Control_Name+"; \n"); 
+        Sb.append("chart.dataProvider = chartData"+ChartName+"; \n"); 
         Sb.append("chart.marginLeft = " +MarginLeft +"; \n"); 
         Sb.append("chart.categoryField = \"value1\"; \n"); 
         
@@ -276,10 +278,10 @@ public class Graph extends ZWebBindingControl{
         Sb.append("graph.valueField = \"value2\"; \n"); 
         Sb.append("graph.balloonText = \"[[category]]<br><b><span style='font-size:14px;'>[[value]]</span></b>\"; \n"); 
         Sb.append("chart.addGraph(graph); \n"); 
-        Sb.append("chart.write(\""+SysControl.Control_Name+"\"); \n"); 
+        Sb.append("chart.write(\""+ChartName+"\"); \n"); 
         Sb.append("}); \n"); 
         Sb.append("</script> \n"); 
-        Sb.append("<div id=\""+SysControl.Control_Name+"\" style=\"width:100%; height:400px;\"></div> \n"); 
+        Sb.append("<div id=\""+ChartName+"\" style=\"width:100%; height:400px;\"></div> \n"); 
         return Sb.toString();
 
     }

@@ -196,13 +196,12 @@ public class LookUpFormControl extends ZWebControl
             CssTextData = "class=\"" + this.CSSClass + "\"";
         }
         Sb.append("<div class=\"form-group\" > ");
-        // This markup uses SysControl without a null check, so building it requires a bound system
-        // control.
+        // Without a bound system control the caption is empty and the control id is 0.
         Sb.append(" <div class=\"autocomplete\" style=\"width:100%;\"><input name=\"" + Name + "\"  " + ZFID + " " + ZCP + " ID=\"" + Name + "\" value=\"" + StringUtils.encodeHtml(Value) + "\" type=\"Hidden\">" + "<input " + ZFIDTXT + " autocomplete=\"off\" "
                 + "  value=\"" + StringUtils.encodeHtml(DiplayValue) + "\"  "
                 + " dir=\"rtl\"  "
-                + CssTextData + "   id=\"" + Name + "txt\" type=\"text\" name=\"" + Name + "txt\" placeholder=\"" + StringUtils.encodeHtml(SysControl.Control_Caption) + "\""
-                + "   " + "onfocus=\"autocompletefxGrid(" + Name + "txt," + SysControl.Sys_Object_Control_ID + ",this,'" + Name + "'," + this.onkeyup + "); \"" + JavaScript.toString() + DisableString + " " + ToolTipText + ReadOnlyString + " " + ZCP + "  " + this.ZFrameData + " >"
+                + CssTextData + "   id=\"" + Name + "txt\" type=\"text\" name=\"" + Name + "txt\" placeholder=\"" + StringUtils.encodeHtml(SysControl != null ? SysControl.Control_Caption : "") + "\""
+                + "   " + "onfocus=\"autocompletefxGrid(" + Name + "txt," + (SysControl != null ? SysControl.Sys_Object_Control_ID : 0) + ",this,'" + Name + "'," + this.onkeyup + "); \"" + JavaScript.toString() + DisableString + " " + ToolTipText + ReadOnlyString + " " + ZCP + "  " + this.ZFrameData + " >"
                 + "</div></div>");
         Sb.append("</td>");
         Sb.append("<td>");
@@ -220,15 +219,15 @@ public class LookUpFormControl extends ZWebControl
     }
 
     /**
-     * Builds the picker markup from the caption and Sys_Object_Control_ID, so SysControl must not
-     * be null. The key input is posted under this control's Name.
+     * Builds the picker markup from the caption and Sys_Object_Control_ID of SysControl (an empty
+     * caption and id 0 when none is bound). The key input is posted under this control's Name.
      */
     private String defaultControlScript()
     {
         // The element ids here are fixed, so two pickers on the same page will share the same ids.
         String Control_Script = "  <div class=\"pickerContainer\">\n" +
                 "            <div class=\"pickerField\" aria-label=\"Picker Field\">\n" +
-                "                <label for=\"pickerInput\">" + StringUtils.encodeHtml(this.SysControl.Control_Caption) + "</label>\n" +
+                "                <label for=\"pickerInput\">" + StringUtils.encodeHtml(this.SysControl != null ? this.SysControl.Control_Caption : "") + "</label>\n" +
                 "                <div class=\"pickerSearchField\"" + ((Disable || ReadOnly) ? "" : " onclick=\"initiatePicker(this)\"") + ">\n" +
                 "                    <div class=\"pickerSearchBtn\" aria-label=\"Search Button\">\n" +
                 "                        <i class=\"fa fa-search pickerSearchIcon\" aria-hidden=\"true\"></i>\n" +
@@ -241,7 +240,7 @@ public class LookUpFormControl extends ZWebControl
                 "\n" +
                 "                    <!-- hidden input: -->\n" +
                 "                    <input type=\"text\" name=\""+ this.Name + "\" id=\"resId\" zcid=\"" +
-                String.valueOf(this.SysControl.Sys_Object_Control_ID) + "\" value=\"" + StringUtils.encodeHtml(this.Value) + "\" style=\"display: none;\">\n" +
+                String.valueOf(this.SysControl != null ? this.SysControl.Sys_Object_Control_ID : 0) + "\" value=\"" + StringUtils.encodeHtml(this.Value) + "\" style=\"display: none;\">\n" +
                 "                </div>\n" +
                 "            </div>\n" +
                 "    \n" +
