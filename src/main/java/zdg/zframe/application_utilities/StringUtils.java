@@ -9,4 +9,9 @@ public class StringUtils {
         return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
                 .replace("\"", "&quot;").replace("'", "&#39;");
     }
+
+    // Escapes a value for a single-quoted JavaScript string inside an HTML attribute.
+    public static String encodeJsArgument(String value) {
+        return encodeHtml(value.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n"));
+    }
 }

@@ -1184,8 +1184,8 @@ public class GridControlLookUpForm {
 
 							Sb.append("<input type=\"button\" class=\"GridButton\" id=\"cmd" + ID
 									+ "\" onclick=\"manageGridActionforsearch('" + gridName + "',2,'"
-									+ encodeAttribute(dataSource.getDataRow(a).getColumnData(0).toString().replace("\\", "\\\\").replace("'", "\\'")) + "','"
-									+ encodeAttribute(dataSource.getDataRow(a).getColumnData(1).toString().replace("\\", "\\\\").replace("'", "\\'")) + "')\" >");
+									+ StringUtils.encodeJsArgument(dataSource.getDataRow(a).getColumnData(0).toString()) + "','"
+									+ StringUtils.encodeJsArgument(dataSource.getDataRow(a).getColumnData(1).toString()) + "')\" >");
 
 							Sb.append("</td>");
 						}

@@ -164,7 +164,7 @@ public class Notification extends HttpServlet
                     }
                     else
                     {
-                        Sb.append("<span class=\"ButtonLable\" onclick=\"openWindowsInNewTabNavigation(" + String.valueOf(Notify.Sys_Object_ID) + ",'tabidfrom" + String.valueOf(Notify.Sys_Object_ID) + "','" + StringUtils.encodeHtml(String.valueOf(Notify.Caption).replace("\\", "\\\\").replace("'", "\\'"))
+                        Sb.append("<span class=\"ButtonLable\" onclick=\"openWindowsInNewTabNavigation(" + String.valueOf(Notify.Sys_Object_ID) + ",'tabidfrom" + String.valueOf(Notify.Sys_Object_ID) + "','" + StringUtils.encodeJsArgument(String.valueOf(Notify.Caption))
                                 + "',this);\">نمایش</span>");
                     }
                     Sb.append("</td>");
