@@ -19,13 +19,17 @@ import zdg.zframe.diagnostic.EngineHarness;
 
 class EXCELTest {
 
+    // Posts the grid action in a new session, then downloads that session's workbook.
+    static HttpResponse<byte[]> keepAndDownload(String gridAction) throws Exception {
+        HttpClient client = EngineHarness.client();
+        EngineHarness.send(client, "POST", "gcontroller.gcl", gridAction, "Content-Type", "application/json");
+        return client.send(HttpRequest.newBuilder(URI.create(EngineHarness.start() + "EXCEL.xlsx")).build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+    }
+
     @Test
     void gridKeptByActionEightComesBackAsAWorkbook() throws Exception {
-        HttpClient client = EngineHarness.client();
-        EngineHarness.send(client, "POST", "gcontroller.gcl", "{\"zfmgridp_sysgridid\":\"300\",\"zfmgridp_pageSize\":\"20\",\"zfmgridp_actionid\":\"8\"}",
-                "Content-Type", "application/json");
-        HttpResponse<byte[]> r = client.send(HttpRequest.newBuilder(URI.create(EngineHarness.start() + "EXCEL.xlsx")).build(),
-                HttpResponse.BodyHandlers.ofByteArray());
+        HttpResponse<byte[]> r = keepAndDownload("{\"zfmgridp_sysgridid\":\"300\",\"zfmgridp_pageSize\":\"20\",\"zfmgridp_actionid\":\"8\"}");
         assertEquals(200, r.statusCode());
         try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(r.body()))) {
             Sheet sheet = book.getSheetAt(0);
@@ -40,11 +44,7 @@ class EXCELTest {
 
     @Test
     void gridThatRefusesTheUserKeepsNothingForTheWorkbook() throws Exception {
-        HttpClient client = EngineHarness.client();
-        EngineHarness.send(client, "POST", "gcontroller.gcl", "{\"zfmgridp_sysgridid\":\"302\",\"zfmgridp_actionid\":\"8\"}",
-                "Content-Type", "application/json");
-        HttpResponse<byte[]> r = client.send(HttpRequest.newBuilder(URI.create(EngineHarness.start() + "EXCEL.xlsx")).build(),
-                HttpResponse.BodyHandlers.ofByteArray());
+        HttpResponse<byte[]> r = keepAndDownload("{\"zfmgridp_sysgridid\":\"302\",\"zfmgridp_actionid\":\"8\"}");
         // Nothing was kept for the session, so no workbook comes back.
         assertNotEquals(200, r.statusCode());
     }
