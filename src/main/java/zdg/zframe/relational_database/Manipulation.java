@@ -380,6 +380,7 @@ public class Manipulation {
                   {
                       if (CQueryDataValue.SYS_EXECUTE_MODEL_ID>=4)
                       {
+                          ClassExption=null;
                           if (CQueryDataValue.SYS_EXECUTE_MODEL_ID==4)
                           {
                             ArrayList<Dictionary> ParamArray=controlListToArray(ControlList);
@@ -602,6 +603,7 @@ public class Manipulation {
                  {
                      if (CQueryDataValue.SYS_EXECUTE_MODEL_ID>=4)
                       {
+                          ClassExption=null;
                           if (CQueryDataValue.SYS_EXECUTE_MODEL_ID==4)
                           {
                             ArrayList<Dictionary> ParamArray=controlListToArray(ControlList);
@@ -785,8 +787,7 @@ public class Manipulation {
                         { try{
                          if (rsi.next())
                            {
-                           rsi.getRef(1).getBaseTypeName();
-                           ID=String.valueOf(rsi.getRef(1).getObject().toString());
+                           ID=String.valueOf(rsi.getObject(1));
                             }
                            }catch (Exception ex){}
                          }
@@ -837,6 +838,8 @@ public class Manipulation {
                                String ControlName=ControlList[i].Control.ID;
                                Part filePart = ControlList[0].Control.getParent().getHttpServletRequest().getPart(ControlName);
                                  Path distination =Paths.get(PathAddress);
+                                 if (filePart!=null)
+                                 {
                                  InputStream fileContent = filePart.getInputStream();
                                  if (fileContent.available()>0)
                                  {
@@ -844,6 +847,7 @@ public class Manipulation {
                                    Files.delete(distination);
                                  }
                                  Files.copy(fileContent, distination);
+                                 }
                                  }
                             }
                              catch (IOException ex) {
@@ -1069,9 +1073,10 @@ public class Manipulation {
                                     if (!distination.toAbsolutePath().normalize().startsWith(directory)) {
                                         throw new IOException("Invalid file name: " + ValueID);
                                     }
-                                    InputStream fileContent = filePart.getInputStream();
                                     // Only a part with readable bytes replaces the stored file. An
-                                    // empty upload keeps the previous file.
+                                    // empty upload, or none, keeps the previous file.
+                                    if (filePart != null) {
+                                    InputStream fileContent = filePart.getInputStream();
                                     if (fileContent.available() > 0) {
                                         // Files.copy without REPLACE_EXISTING fails when the
                                         // target exists, so the old file is deleted first.
@@ -1079,6 +1084,7 @@ public class Manipulation {
                                             Files.delete(distination);
                                         }
                                         Files.copy(fileContent, distination);
+                                    }
                                     }
 
                                 } catch (IOException ex) {
@@ -2218,10 +2224,9 @@ public class Manipulation {
                         dr.AddColumns(NowColumn);
                     }
                     rt.addRow(dr);
-                    // The row is added before the check and RowCount lags one behind, so with
-                    // LimitRow 5 at most 7 rows are returned. With LimitRow -1, only 1 row is
-                    // returned.
-                    if (RowCount > LimitRow) {
+                    // The row is added before the check, so with LimitRow 5 at most 5 rows are
+                    // returned. With LimitRow 0 or less, only 1 row is returned.
+                    if (RowCount >= LimitRow - 1) {
                         break;
                     }
                     RowCount++;

@@ -73,7 +73,7 @@ public class ParameterStructure {
 
     /**
      * Binds inValue to a PreparedStatement using ShortType. Empty or whitespace values become SQL
-     * NULL. Conversion errors are logged and not thrown, so the parameter may be left unbound.
+     * NULL. A conversion error is logged and thrown as an SQLException, so the statement does not run.
      */
     public void setAssigneValue(PreparedStatement Command, String inValue, zdg.zframe.context.ZContext Context, String JWT_TOKEN, boolean ISJWT) throws SQLException {
 
@@ -197,7 +197,7 @@ public class ParameterStructure {
                         Date date = null;
                         try {
                             // On a parse failure date stays null, and the next line throws; the
-                            // outer catch then logs it.
+                            // outer catch then logs and throws it.
                             date = formatter.parse(Value);
                         } catch (ParseException ex) {
                             Logger.getLogger(ParameterStructure.class.getName()).log(Level.SEVERE, null, ex);
@@ -287,6 +287,7 @@ public class ParameterStructure {
         } catch (Exception ex) {
             String s = ex.getMessage();
             LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Error, "Error SetAssigneValue Parameter :" + ParameterFullName + " With " + Value + ":" + s, 100, "Manipulation ", ex);
+            throw new SQLException("Error SetAssigneValue Parameter :" + ParameterFullName + ":" + s, ex);
         }
 
     }

@@ -381,9 +381,7 @@ public class Transaction_Management {
                             ResultSet rsi = m_PreparedStatement.getGeneratedKeys();
                             try {
                                 if (rsi.next()) {
-                                    rsi.getRef(1).getBaseTypeName();//Get Name identity
-
-                                    ID = String.valueOf(rsi.getRef(1).getObject().toString());//get Value
+                                    ID = String.valueOf(rsi.getObject(1));//get Value
                                 }
                             } catch (Exception e) {
                             }
@@ -1583,8 +1581,13 @@ Profiler.ExptionError = ex.getMessage();
            
             return null;
         } finally {
-
-           
+            if (m_CallableStatement != null) {
+                try {
+                    m_CallableStatement.close();
+                } catch (SQLException ex) {
+                    LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Error, "Error Execute_PLSQL_DataTableByDictionery_INOUTPARAM :" + ex.getMessage() + " :" + Query, 100, " Transaction_Management ", ex);
+                }
+            }
             Profiler.stop();
         }
 
@@ -2000,6 +2003,7 @@ Profiler.ExptionError = ex.getMessage();
             }
             try {
                 if (m_PreparedStatement != null && !m_PreparedStatement.isClosed()) {
+                    m_PreparedStatement.close();
                 }
             } catch (SQLException ex) {
                 LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Error, "Error ExecuteDataTableByDictionery :" + ex.getMessage() + " :" + Query, 100, " Transaction_Management ", ex);

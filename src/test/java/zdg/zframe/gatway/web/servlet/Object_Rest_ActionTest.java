@@ -71,4 +71,22 @@ class Object_Rest_ActionTest {
             assertTrue(rs.next() && rs.getString(1).equals("12:30:00") && rs.getString(2).equals("سلام"), r.body());
         }
     }
+
+    @Test
+    void anInsertIsLoggedUnderItsOwnIdWhenAHigherIdExists() throws Exception {
+        try (Connection c = EngineHarness.db()) {
+            c.createStatement().execute("insert into f_person values (90000, 'Later', 'Yazd')");
+        }
+        try {
+            EngineHarness.send(EngineHarness.client(), "POST", "crm/200/insert.zor", "{\"id\":\"\",\"name\":\"Mina\",\"city\":\"Sari\"}");
+            String row = ZBPMSTest.person("name = 'Mina'");
+            try (Connection c = EngineHarness.db(); ResultSet rs = c.createStatement().executeQuery("select recordid from sys_application_log where sys_object_id = 200 and data like '%Sari%'")) {
+                assertTrue(rs.next() && row.startsWith(rs.getLong(1) + ":"), row);
+            }
+        } finally {
+            try (Connection c = EngineHarness.db()) {
+                c.createStatement().execute("delete from f_person where id = 90000");
+            }
+        }
+    }
 }
