@@ -20,9 +20,13 @@ INSERT INTO sys_rest_function (sys_rest_function_id, sys_system_id, functionname
 -- 113: a proxy-model function that finds no row; 114: an output tree whose child reads a session value.
 (113, 1, 'nocustomer.zjs', '/crm/', 0, 0, 'select id, name from t_customer where id = 0', 1, 0, 4),
 (114, 1, 'nullref.zjs', '/crm/', 0, 0, 'select 1', 1, 0, 1),
+-- 115: a select whose query fails; 106: addnote for /zxs.
+(115, 1, 'broken.zjs', '/crm/', 0, 0, 'select id from t_missing', 1, 0, 1),
+(106, 1, 'addnote.zxs', '/crm/', 0, 0, 'insert into t_note (note) values (@STRnote)', 2, 0, 3),
 (120, 1, 'rule.zjs', '/crm/', 0, 150, '', 1, 0, 0);
 INSERT INTO sys_rest_function_param (sys_rest_function_param_id, sys_rest_function_id, indexnumber, paramname, "notnull", datatype) VALUES
 (100, 101, 1, 'note', 1, 'str'),
+(104, 106, 1, 'note', 1, 'str'),
 (101, 102, 1, 'id', 1, 'int'),
 (102, 110, 1, 'id', 0, 'str'),
 (103, 120, 1, 'name', 0, 'str');

@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -356,11 +357,9 @@ public class API extends HttpServlet {
                                 jo = (JSONObject) obj;
                                 for (int c = 0; c < ParameterList.size(); c++) {
                                     try {
-                                        // Body values must be JSON strings. A number or boolean
-                                        // fails the cast here, gets logged, and leaves the
-                                        // parameter null. The NotNull check then rejects it if
-                                        // required.
-                                        ParameterList.get(c).ObjectValue = (String) jo.get(ParameterList.get(c).ParamName.toLowerCase().trim());
+                                        // A number or boolean in the body is taken as its text,
+                                        // for example 5 as "5".
+                                        ParameterList.get(c).ObjectValue = Objects.toString(jo.get(ParameterList.get(c).ParamName.toLowerCase().trim()), null);
                                     } catch (Exception ex) {
                                         LIB_ASPECT.zPrintD(ViewMode.Error, "[" + ChannelContext.IPAddress + " ] Error In Parse Json Data ZCOM ParamName :" + ParameterList.get(c).ParamName.toLowerCase().trim() + "   " + ex.getMessage(), 100, ex);
                                     }

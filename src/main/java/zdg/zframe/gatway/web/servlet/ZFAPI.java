@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -478,8 +479,8 @@ public class ZFAPI extends HttpServlet
 								{
 									try
 									{
-										ParameterList.get(c).ObjectValue = (String)
-										jo.get(ParameterList.get(c).ParamName.toLowerCase().trim());
+										ParameterList.get(c).ObjectValue = Objects.toString(
+										jo.get(ParameterList.get(c).ParamName.toLowerCase().trim()), null);
 									}
 									catch (Exception ex)
 									{
@@ -651,6 +652,15 @@ public class ZFAPI extends HttpServlet
 											ChannelContext.showLogTokenData();
 											return;
 										}
+									}
+									else
+									{
+										// The query failed: answered as a failed procedure is, below.
+										response.sendError(Http_Internal_error, (ActiveFnr.error_output == null || ActiveFnr.error_output.trim().length() == 0) ? " Execute Rest Api Error  " : ActiveFnr.error_output.trim());
+										ActiveFnr.statistics_errorcount++;
+										processEndTimeNowRestFunction(StartRequest,ActiveFnr);
+										ChannelContext.showLogTokenData();
+										return;
 									}
 									break;
 								case 2:

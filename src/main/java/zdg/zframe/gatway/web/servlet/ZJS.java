@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.logging.Level;
@@ -456,7 +457,7 @@ private static final long serialVersionUID = -8258424630879697367L;
                                   {
                                      try 
                                      {
-                                        ParameterList.get(c).ObjectValue=(String) jo.get(ParameterList.get(c).ParamName.toLowerCase().trim());
+                                        ParameterList.get(c).ObjectValue=Objects.toString(jo.get(ParameterList.get(c).ParamName.toLowerCase().trim()), null);
                                      }
                                      catch (Exception ex)
                                      {
@@ -935,6 +936,16 @@ private static final long serialVersionUID = -8258424630879697367L;
                                 doneExecuteService(false, ActiveFnr,JsonPassData);
                                 return; 
                            }
+                       }
+                       else
+                       {
+                           // The query failed: answered as a failed procedure is, below.
+                           response.sendError(Http_Internal_error, (ActiveFnr.error_output==null || ActiveFnr.error_output.trim().length()==0) ? " Execute Rest Api Error  " : ActiveFnr.error_output.trim());
+                           ActiveFnr.statistics_errorcount++;
+                           processEndTimeNowRestFunction(StartRequest,ActiveFnr); // Set End Time For Log
+                           ChannelContext.showLogTokenData();
+                           doneExecuteService(true, ActiveFnr,JsonPassData);
+                           return;
                        }
                        
                     }

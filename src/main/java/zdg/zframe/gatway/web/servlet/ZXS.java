@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Objects;
 import java.util.UUID;
 
 import javax.servlet.AsyncContext;
@@ -289,11 +290,10 @@ public class ZXS extends HttpServlet {
 								jo = (JSONObject) obj;
 								for (int c = 0; c < ParameterList.size(); c++) {
 									try {
-										// JSON values must be strings. A number or boolean fails
-										// the cast, is logged, and leaves ObjectValue unset, so a
-										// NotNull parameter is then refused with 400.
-										ParameterList.get(c).ObjectValue = (String) jo
-												.get(ParameterList.get(c).ParamName.toLowerCase().trim());
+										// A number or boolean is taken as its text, for example
+										// 5 as "5".
+										ParameterList.get(c).ObjectValue = Objects.toString(jo
+												.get(ParameterList.get(c).ParamName.toLowerCase().trim()), null);
 									} catch (Exception ex) {
 										LIB_ASPECT.zPrintD(LIB_ASPECT.ViewMode.Error,
 												"[" + Cpage.IPAddress

@@ -82,4 +82,10 @@ class APITest {
             }
         }
     }
+
+    @Test
+    void aNumberInTheBodyIsTakenAsItsText() throws Exception {
+        assertEquals(200, EngineHarness.send(EngineHarness.client(), "POST", "api/crm/addnote", "{\"note\":353}").statusCode());
+        assertTrue(ZJSTest.noteExists("353"));
+    }
 }

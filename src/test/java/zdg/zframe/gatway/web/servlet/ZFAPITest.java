@@ -30,4 +30,15 @@ class ZFAPITest {
         assertEquals(200, r.statusCode(), r.body());
         assertTrue(ZJSTest.noteExists("zfapi note"));
     }
+
+    @Test
+    void aNumberInTheBodyIsTakenAsItsText() throws Exception {
+        assertEquals(200, EngineHarness.send(EngineHarness.client(), "POST", "zfapi/crm/addnote", "{\"note\":352}").statusCode());
+        assertTrue(ZJSTest.noteExists("352"));
+    }
+
+    @Test
+    void selectFunctionWhoseQueryFailsAnswersAnError() throws Exception {
+        assertEquals(500, EngineHarness.get(EngineHarness.client(), "zfapi/crm/broken").statusCode());
+    }
 }

@@ -112,4 +112,15 @@ class ZJSTest {
         r = EngineHarness.get(client, "crm/customers.zjs", "T-Stop", "1");
         assertEquals("", r.body());
     }
+
+    @Test
+    void aNumberInTheBodyIsTakenAsItsText() throws Exception {
+        assertEquals(200, EngineHarness.send(EngineHarness.client(), "POST", "crm/addnote.zjs", "{\"note\":351}").statusCode());
+        assertTrue(noteExists("351"));
+    }
+
+    @Test
+    void selectFunctionWhoseQueryFailsAnswersAnError() throws Exception {
+        assertEquals(500, EngineHarness.get(EngineHarness.client(), "crm/broken.zjs").statusCode());
+    }
 }

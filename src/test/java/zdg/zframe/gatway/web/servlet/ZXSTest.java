@@ -18,4 +18,10 @@ class ZXSTest {
         assertTrue(r.headers().firstValue("Content-Type").orElse("").startsWith("application/xhtml+xml"));
         assertTrue(r.body().contains("<name>Ava</name>") && r.body().contains("<name>Bob</name>"), r.body());
     }
+
+    @Test
+    void aNumberInTheBodyIsTakenAsItsText() throws Exception {
+        assertEquals(200, EngineHarness.send(EngineHarness.client(), "POST", "crm/addnote.zxs", "{\"note\":354}").statusCode());
+        assertTrue(ZJSTest.noteExists("354"));
+    }
 }
