@@ -440,7 +440,7 @@ async function manageGridAction(gridName, action, value, option) {
     } else if (action === 2) {
         data.zfmgridp_check = value + ";";
     } else if (action === 3) {
-        data.zfmgridp_check = data.zfmgridp_check.split(value + ";").join("") + (option.checked ? value + ";" : "");
+        data.zfmgridp_check = (";" + data.zfmgridp_check).split(";" + value + ";").join(";").substring(1) + (option.checked ? value + ";" : "");
     } else if (action === 4) {
         data.zfmgridp_targetPageNumber = String(value);
     } else if (action === 5) {

@@ -9,11 +9,14 @@ VALUES (300, 1, 'g_form', 'Items', 'select id, name from g_item', 0, 0);
 INSERT INTO sys_object_control (sys_object_control_id, sys_object_id, active, control_name, sys_control_type_id, control_datasource, updatequery)
 VALUES (300, 300, 1, 'g_lookup', 29, 'select id, name from g_item where name like @strcode || ''%''', 'select id, name from g_item where id < @intmaxid order by id'),
        (301, 300, 1, 'g_search', 19, 'select id, name from g_item', NULL);
--- 300: paged in SQL by its count query; 302: for signed-in users only; 301: filled by the grid rule 301 (ZFrame_GridRule.ItemGridRule).
+-- 300: paged in SQL by its count query; 302: for signed-in users only; 301: filled by the grid rule 301 (ZFrame_GridRule.ItemGridRule);
+-- 303: with a select check on each row; 304: of no rows.
 INSERT INTO sys_grid (sys_grid_id, sys_system_id, grid_name, grid_datasource, grid_style_code, record_count_query, selectiontextbutton, gridruleid, authentication, showselectcheck)
 VALUES (300, 1, 'g_items', 'select id, name from g_item', '', 'select count(*) from g_item', '', 0, 0, 0),
        (302, 1, 'g_locked', 'select id, name from g_item', '', '', '', 0, 1, 0),
-       (301, 1, 'g_ruled', 'select id, name from g_item', '', '', '', 301, 0, 0);
+       (301, 1, 'g_ruled', 'select id, name from g_item', '', '', '', 301, 0, 0),
+       (303, 1, 'g_checked', 'select id, name from g_item where id in (1, 11) order by id', '', '', '', 0, 0, 1),
+       (304, 1, 'g_empty', 'select id, name from g_item where id < 0', '', '', '', 0, 0, 0);
 -- Grid rule ids are read from SYS_REST_FUNCTION.FUNCTION_RULEID.
 INSERT INTO sys_rest_function (sys_rest_function_id, sys_system_id, functionname, baseurl, authentication, function_ruleid, function_query, call_method, ottaction, sys_execute_model_id)
 VALUES (301, 1, 'gridrule.zjs', '/g/', 0, 301, '', 1, 0, 1);

@@ -295,7 +295,7 @@ public class GridControl {
 	private boolean checkExist(String Value) {
 
 		if (this.CheckSelected != null) {
-			return this.CheckSelected.contains(Value);
+			return (";" + this.CheckSelected).contains(";" + Value);
 		} else {
 			return false;
 		}
@@ -1420,7 +1420,8 @@ try{
 			this.checkFilter();
 		}
 
-		if ((this.sortColumn != null) && (this.sortColumn.trim().length() > 0)) {
+		if ((this.sortColumn != null) && (this.sortColumn.trim().length() > 0)
+				&& (this.dataSource != null) && (this.dataSource.getRowCount() > 0)) {
 
 			int SortID = -1;
 

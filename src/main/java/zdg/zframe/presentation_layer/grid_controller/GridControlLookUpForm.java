@@ -1112,7 +1112,7 @@ public class GridControlLookUpForm {
 			checkFilter();
 		}
 
-		if (sortColumn != null && sortColumn.trim().length() > 0) {
+		if (sortColumn != null && sortColumn.trim().length() > 0 && dataSource != null && dataSource.getRowCount() > 0) {
 			int SortID = -1;
 
 			// check column exist

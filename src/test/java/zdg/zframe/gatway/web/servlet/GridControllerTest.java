@@ -2,6 +2,7 @@ package zdg.zframe.gatway.web.servlet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
@@ -75,5 +76,17 @@ class GridControllerTest {
         HttpResponse<String> r = grid("{\"zfmgridp_sysgridid\":\"300\",\"zfmgridp_pageNumber\":\"1\",\"zfmgridp_pageSize\":\"3\","
                 + "\"zfmgridp_sortitem\":\"name\",\"zfmgridp_sortmode\":\"desc\"}");
         assertEquals(List.of("Papaya", "Orange", "Mango"), names(r.body()), r.body());
+    }
+
+    @Test
+    void aCheckedRowChecksOnlyItsOwnBox() throws Exception {
+        String body = grid("{\"zfmgridp_sysgridid\":\"303\",\"zfmgridp_check\":\"11;\"}").body();
+        assertTrue(body.matches("(?s).*value=\"11\" onclick=[^>]* checked .*") && !body.matches("(?s).*value=\"1\" onclick=[^>]* checked .*"), body);
+    }
+
+    @Test
+    void sortedGridOfNoRowsShowsAnEmptyGrid() throws Exception {
+        HttpResponse<String> r = grid("{\"zfmgridp_sysgridid\":\"304\",\"zfmgridp_sortitem\":\"name\",\"zfmgridp_sortmode\":\"asc\"}");
+        assertTrue(r.statusCode() == 200 && r.body().contains("class=\"zgrid\""), r.body());
     }
 }

@@ -49,4 +49,10 @@ class LookupFormControlTest {
         assertEquals(List.of("Mango", "Apple"), GridControllerTest.names(GridControllerTest.asUser("310", "Search.TENPZF_GRID", "{\"zfmgridp_sysgridid\":\"310\"}")));
         assertEquals("Check Security Access", GridControllerTest.asUser("311", "Search.TENPZF_GRID", "{\"zfmgridp_sysgridid\":\"310\"}"));
     }
+
+    @Test
+    void sortedLookupGridOfNoRowsShowsAnEmptyGrid() throws Exception {
+        String body = lookup("{\"zfmgridp_sysgridid\":\"300\",\"content\":\"Zz\",\"zfmgridp_sortitem\":\"name\",\"zfmgridp_sortmode\":\"asc\"}");
+        assertTrue(body.contains("class=\"zgrid\"") && GridControllerTest.names(body).isEmpty(), body);
+    }
 }
