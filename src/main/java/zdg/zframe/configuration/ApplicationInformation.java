@@ -181,6 +181,9 @@ public class ApplicationInformation {
                         // line wins. For the static fields below, the last line wins.
                         ConfigData.add(new Dictionary(nowLineData.AttributeName, nowLineData.AttributeValue));
 
+                        // A value that is not a number, where a key needs one, skips only its own
+                        // line, and the key keeps its default.
+                        try {
                         // Each key is compared trimmed and lower-cased. Every branch is tested for
                         // every line, so the order of the if-blocks does not matter. Only the
                         // order of the lines does.
@@ -193,9 +196,7 @@ public class ApplicationInformation {
                         
                           if (nowLineData.AttributeName.trim().toLowerCase().equals("bpms")) {
                             // Integer.valueOf throws NumberFormatException on a non-numeric or
-                            // empty value. Only IOException and FileNotFoundException are caught
-                            // below, so the exception leaves this method and every later startup
-                            // step is skipped, including Server_IS_Running.
+                            // empty value, and the catch at the end of the loop skips the line.
                             EnableBPMS = Integer.valueOf(nowLineData.AttributeValue);
                             zPrintD(ViewMode.Information, " BPMS Enable Status :" + String.valueOf(EnableBPMS), 3000 , "Config");
                           }
@@ -516,6 +517,9 @@ public class ApplicationInformation {
                             REST_EXECUTE_SUCCESS_OUTPUT_INSERT_UPDATE = nowLineData.AttributeValue;
                             zPrintD(ViewMode.Information, " ZFrame  Rest Success Message Insert Update :" + nowLineData.AttributeValue.trim(), 3000 , "Config");                          
                         }
+                        } catch (NumberFormatException ex) {
+                            zPrintD(ViewMode.Error, "Config value of " + nowLineData.AttributeName + " is not a number :" + ex.getMessage(), 3000 , "Config");
+                        }
                         
                     }
 
@@ -683,6 +687,7 @@ public class ApplicationInformation {
                             // file value for a key that also appears here.
                             ConfigData.add(new Dictionary(nowLineData.AttributeName, nowLineData.AttributeValue));
                             
+                            try {
                             
                             // Names are already lower-cased and trimmed at 611, so plain equals is
                             // enough here.
@@ -763,8 +768,7 @@ public class ApplicationInformation {
                         }
                           if (nowLineData.AttributeName.trim().equals("tracelevel")) {
                             // As in the file pass, a non-numeric value throws
-                            // NumberFormatException. That exception is not caught here and leaves
-                            // the method.
+                            // NumberFormatException, and the catch at the end of the loop skips the row.
                             TraceLevel = Integer.valueOf(nowLineData.AttributeValue.trim());
                             LIB_ASPECT.ShowMessagePriority = TraceLevel;
                             zPrintD(ViewMode.Information, "Trace Level  :" + nowLineData.AttributeValue.trim(), 3000 , "Config");
@@ -958,6 +962,9 @@ public class ApplicationInformation {
                             REST_EXECUTE_SUCCESS_OUTPUT_INSERT_UPDATE = nowLineData.AttributeValue;
                             zPrintD(ViewMode.Information, " ZFrame  Rest Success Message Insert Update :" + nowLineData.AttributeValue.trim(), 3000 , "Config");                          
                         }
+                            } catch (NumberFormatException ex) {
+                                zPrintD(ViewMode.Error, "Config value of " + nowLineData.AttributeName + " is not a number :" + ex.getMessage(), 3000 , "Config");
+                            }
                         }
 
                        

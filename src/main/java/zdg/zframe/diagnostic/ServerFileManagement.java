@@ -254,7 +254,7 @@ public class ServerFileManagement
                         {
                             Part Cpart = (Part)all_Part[a];
                             
-                            String Upload_File_Name = Source_File + "/" + getFileName(Cpart.getName());
+                            String Upload_File_Name = Source_File + "/" + getFileName(Cpart.getSubmittedFileName());
                             
                             InputStream fileContent = Cpart.getInputStream();
                             

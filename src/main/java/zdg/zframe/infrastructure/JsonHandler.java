@@ -53,8 +53,7 @@ public class JsonHandler {
     }
     
     /**
-     * Writes only row 0, still wrapped in an array; an empty table makes getDataRow(0) fail and
-     * the error message is returned instead.
+     * Writes only row 0, still wrapped in an array; an empty table gives "[]".
      */
     public String convertDataTableToJsonObjectOneRecord(DataTable Table){
         try {
@@ -62,7 +61,7 @@ public class JsonHandler {
             Sb.append("[");
             Table.getRowCount();
             int GetColumnCount = Table.getMetaData().getColumnCount();
-            for (int a = 0;a <1;a++ ){
+            for (int a = 0;a <Math.min(1, Table.getRowCount());a++ ){
                
                 Sb.append("{");
                 for (int c = 0; c < GetColumnCount; c++) {

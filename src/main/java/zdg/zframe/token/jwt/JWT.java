@@ -4,6 +4,7 @@ import java.time.LocalTime;
 import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * In-memory session bag keyed by JWT_KeyToken, expiring after Session_Time_Out minutes without
@@ -69,14 +70,14 @@ public class JWT {
 	public String getStringValue(String Key) {
 		if(timeIsValid()) {
 			this.Last_Session_Access_Time =  LocalTime.now();
-			// A missing key makes toString() throw NullPointerException rather than return null.
-			return C_Data.get(Key).toString();
+			// A missing key gives null.
+			return Objects.toString(C_Data.get(Key), null);
 		}
 		else
 			return null;
 	}
 	
-	private boolean timeIsValid() {	   
+	boolean timeIsValid() {	   
 	      // LocalTime holds no date, so the gap is measured within one day. Across midnight it
 	      // turns negative, and a bag left idle for a whole day still looks fresh. The check uses
 	      // whole minutes: with a timeout of 15, 15 minutes 59 seconds still passes.

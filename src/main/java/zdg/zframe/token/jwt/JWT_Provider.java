@@ -1,19 +1,19 @@
 package zdg.zframe.token.jwt;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class JWT_Provider {
 
 	/**
-	 * Shared HashMap with no locking, and entries are never removed, so expired bags stay in
-	 * memory.
+	 * Shared by all requests. Each new key first drops the bags that have expired.
 	 */
-	public static Map<String,JWT> JWT_List = new HashMap<String,JWT>();
+	public static Map<String,JWT> JWT_List = new ConcurrentHashMap<String,JWT>();
 	
     public static String createNewKey(){
     	
+    	JWT_List.values().removeIf(Bag -> !Bag.timeIsValid());
     	JWT NowKey = new JWT();
     	// A random UUID serves as the lookup key for the bag.
     	NowKey.JWT_KeyToken = UUID.randomUUID().toString();
