@@ -827,7 +827,7 @@ public class Manipulation {
                      m_PreparedStatement.close();
                      /*--------Upload File----------*/
                              for (int i=0;i<=ControlList.length-1;i++)
-                            {if (ControlList[i].Sys_Control_Type_ID==11 && ControlList[i].Data_Length!=1  )
+                            {if (ControlList[i].Sys_Control_Type_ID==11 && ControlList[i].Data_Length!=1 && ControlList[i].Control!=null )
                               {  
                                 try
                                 {
@@ -1052,9 +1052,10 @@ public class Manipulation {
                     // store uploaded file contents of file controls on disk
                     for (int i = 0; i <= ControlList.length - 1; i++) {
                         // On update, file controls (type 11) whose Data_Length is not 1 are stored
-                        // on disk as one file per record, not bound as a query parameter.
+                        // on disk as one file per record, not bound as a query parameter. A call
+                        // without a page (a REST save) brings no file.
                         if (ControlList[i].Sys_Control_Type_ID == 11) {
-                            if (ControlList[i].Data_Length != 1) {
+                            if (ControlList[i].Data_Length != 1 && ControlList[i].Control != null) {
                                 try {
                                     // Example: form object "Orders", control "Photo" and record id
                                     // "17" give <base>FileDataBaseContent/Orders/Photo/17.Dat.

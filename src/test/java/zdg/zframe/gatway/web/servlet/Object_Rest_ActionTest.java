@@ -89,4 +89,17 @@ class Object_Rest_ActionTest {
             }
         }
     }
+
+    @Test
+    void formsWithAFileControlSaveThroughTheRestCall() throws Exception {
+        HttpClient client = EngineHarness.client();
+        assertTrue(EngineHarness.send(client, "POST", "crm/206/insert.zor", "{\"id\":\"\",\"name\":\"Zor\"}").body().contains("Saved"));
+        String id;
+        try (Connection c = EngineHarness.db(); ResultSet rs = c.createStatement().executeQuery("select id from f_doc where name = 'Zor'")) {
+            assertTrue(rs.next());
+            id = rs.getString(1);
+        }
+        // Form 207 saves through updateWithManual.
+        assertTrue(EngineHarness.send(client, "POST", "crm/207/update.zor", "{\"id\":\"" + id + "\",\"name\":\"Zup\"}").body().contains("Updated"));
+    }
 }

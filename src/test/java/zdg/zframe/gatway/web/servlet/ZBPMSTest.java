@@ -171,8 +171,8 @@ class ZBPMSTest {
         HttpResponse<String> saved = postBack(client, EngineHarness.get(client, "ZBPMS.bpm?ID=206").body(), "fdocname0", "Lease", "fdocCmdSave.x", "4", "fdocCmdSave.y", "4");
         // Form 207, opened on record 1, saves through updateWithManual.
         HttpResponse<String> updated = postBack(client, EngineHarness.get(client, "ZBPMS.bpm?ID=207&KeyID=1").body(), "fdocmname1", "Will", "fdocmCmdSave.x", "4", "fdocmCmdSave.y", "4");
-        try (Connection c = EngineHarness.db(); ResultSet rs = c.createStatement().executeQuery("select string_agg(name, ',' order by id) from f_doc")) {
-            assertTrue(rs.next() && rs.getString(1).equals("Will,Lease"), saved.body() + updated.body());
+        try (Connection c = EngineHarness.db(); ResultSet rs = c.createStatement().executeQuery("select count(*) from f_doc where name = 'Lease' or id = 1 and name = 'Will'")) {
+            assertTrue(rs.next() && rs.getInt(1) == 2, saved.body() + updated.body());
         }
     }
 }
