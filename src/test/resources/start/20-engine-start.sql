@@ -27,3 +27,4 @@ VALUES (600, 1, 'stored.zjs', '/start/', 0, 600, '', 1, 0, 0);
 -- A function used in a workflow: ZJS hands its call to ApplicationLog.SaveLogOnlyService and so to BPMS_Queue.
 INSERT INTO sys_rest_function (sys_rest_function_id, sys_system_id, functionname, baseurl, authentication, function_ruleid, function_query, call_method, ottaction, sys_execute_model_id, default_output, use_in_workflow)
 VALUES (601, 1, 'workflow.zjs', '/start/', 0, 0, '', 1, 0, 0, '[{"MSG":"start done"}]', 1);
+INSERT INTO sys_rest_function_param (sys_rest_function_param_id, sys_rest_function_id, indexnumber, paramname, "notnull", datatype) VALUES (601, 601, 1, 'note', 0, 'str');

@@ -5,6 +5,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.StringJoiner;
 
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.EntityEnclosingMethod;
+import org.apache.commons.httpclient.methods.StringRequestEntity;
 import org.json.JSONObject;
 
 import zdg.zframe.Dictionary;
@@ -17,12 +20,30 @@ public class REST_Client {
 
     private final RestCaller_HttpClient RestCl = new RestCaller_HttpClient();
 
-    // Every method other than GET sends the parameters as a flat JSON object of strings.
+    // Every method other than GET sends the parameters as a flat JSON object of strings, under
+    // its own name: POST, PUT, DELETE and so on.
     public byte[] callRestApiPost(String Url, ArrayList<Dictionary> Params, String Method) {
         JSONObject Body = new JSONObject();
         if (Params != null) {
             for (Dictionary P : Params) {
                 Body.put(P.Name, P.Value);
+            }
+        }
+        if (!Method.equals("POST")) {
+            EntityEnclosingMethod Call = new EntityEnclosingMethod(Url) {
+                @Override
+                public String getName() {
+                    return Method;
+                }
+            };
+            try {
+                Call.setRequestEntity(new StringRequestEntity(Body.toString(), "application/json", "UTF-8"));
+                new HttpClient().executeMethod(Call);
+                return Call.getResponseBody();
+            } catch (Exception e) {
+                return null;
+            } finally {
+                Call.releaseConnection();
             }
         }
         try {

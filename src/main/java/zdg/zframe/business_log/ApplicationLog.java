@@ -726,7 +726,7 @@ public class ApplicationLog
                 for (int a=0;a<=Parameter.size()-1;a++)
                  {
                   Sbb.append("\""+Parameter.get(a).Name+"\":");
-                  Sbb.append(" \""+Parameter.get(a).Value.replace("\"", "\"\"")+"\"");
+                  Sbb.append(" \""+Parameter.get(a).Value.replace("\\", "\\\\").replace("\"", "\\\"")+"\"");
                   if (a!=Parameter.size()-1)
                      Sbb.append(",\n\t\t");
                  }  

@@ -151,10 +151,10 @@ public abstract class InfrastructureObject  implements  Serializable {
          String PName=f.getName().toLowerCase();
          if(PName.equals(propertyname.toLowerCase())){
              try{
-                   // Only the boxed Boolean type takes this path. "true", "yes", "ok", "on" and
+                   // Boolean and boolean fields take this path. "true", "yes", "ok", "on" and
                    // "1" are accepted in any case and with surrounding spaces trimmed; anything
                    // else becomes false.
-                   if(f.getType().equals(Boolean.class)){
+                   if(f.getType().equals(Boolean.class) || f.getType().equals(boolean.class)){
                  
                     try{
                    String ValueN="false";

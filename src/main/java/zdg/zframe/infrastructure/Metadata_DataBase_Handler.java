@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Properties;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -40,6 +41,7 @@ public class Metadata_DataBase_Handler {
 
     QueryParser CQueryParser = new QueryParser();
     private static java.sql.Connection md_conn = null; //Main Connection
+    private static final ReentrantLock md_conn_lock = new ReentrantLock(); // one unit of work at a time on md_conn
     public Exception ClassExption = null;
     private static boolean init = false;
     public DataTable Convert;
@@ -253,8 +255,10 @@ public class Metadata_DataBase_Handler {
             }
         } // With Out Pool
         else {
-            // The shared connection is handed out as is. removeConnectionFormInUseList closes
-            // connections only in pooled mode, so this connection stays open between calls.
+            // The shared connection is handed to one thread at a time, so threads do not share a
+            // transaction. removeConnectionFormInUseList releases it and closes connections only in
+            // pooled mode, so this connection stays open between calls.
+            md_conn_lock.lock();
             return md_conn;
         }
     }
@@ -812,6 +816,9 @@ public class Metadata_DataBase_Handler {
                         .getName()).log(Level.SEVERE, null, ex);
             }
 
+        }
+        if (md_conn_lock.isHeldByCurrentThread()) {
+            md_conn_lock.unlock();
         }
 
         return true;

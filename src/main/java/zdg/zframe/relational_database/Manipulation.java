@@ -308,48 +308,6 @@ public class Manipulation {
                       break;
                       }
                   }}
-               /*-------------------File Upload Function-----------*/
-               if (ISUpdate)
-               {
-                  /*************Update Content File In Update Mode *********************/
-                    for (int i=0;i<=ControlList.length-1;i++)
-                    {
-                    
-                     try
-                     {
-                      if (ControlList[i].Sys_Control_Type_ID==11 && ControlList[i].Data_Length!=1   )
-                      {  try
-                          {
-                            String PathAddress=ApplicationInformation.BasePathFileDataBaseContent + "/FileDataBaseContent/"+ Form.DataBaseObjectName  +"/" +ControlList[i].Control_Name ;
-                            CFileManagement.directoryRepairer(PathAddress);
-                            String ValueID=ControlList[0].InputValue ;
-                            Path distination =resolveContentFile(PathAddress, ValueID + ".Dat");
-                            String ControlName=ControlList[i].Control.ID;
-                            Part filePart = ControlList[0].Control.getParent().getHttpServletRequest().getPart(ControlName);
-                            if (filePart!=null)
-                            {
-                             InputStream fileContent = filePart.getInputStream();
-                             if (fileContent.available()>0)
-                             {
-                             if (Files.exists(distination)) {
-                               Files.delete(distination);
-                             }
-                             Files.copy(fileContent, distination);
-                             }
-                            }
-                         }
-                         catch (IOException ex) {
-                                ClassExption=ex;
-                                Logger.getLogger(Manipulation.class.getName()).log(Level.SEVERE, null, ex);
-                        } catch (ServletException ex) {
-                                ClassExption=ex;
-                                Logger.getLogger(Manipulation.class.getName()).log(Level.SEVERE, null, ex);
-                            }
-                      }}catch (Exception ex){}
-                     }
-                 /*************** END Update Content File In Update Mode ******************/            
-               }
-               /*------------------END File Upload Function--------*/
                if (QueryCommand.trim().length()>0)
                {
                     /*----------Constraint Check---------*/
@@ -445,8 +403,9 @@ public class Manipulation {
                             
                           }
                     
-                      return rt;
                   }
+                  else
+                  {
                     ParameterStructure[] ParNames;
                     ParNames=CQueryParser.getParameterList(QueryCommand);
                     QueryCommand=QueryCommand.replace("$", "@");
@@ -599,6 +558,53 @@ public class Manipulation {
                    }
                     removeConnectionFormInUseListWithState(m_Connection, CheckCnnState, SetCommit);
                   }}
+               /*-------------------File Upload Function-----------*/
+               if (ISUpdate && !rt.Error)
+               {
+                  /*************Update Content File In Update Mode *********************/
+                    for (int i=0;i<=ControlList.length-1;i++)
+                    {
+                    
+                     try
+                     {
+                      if (ControlList[i].Sys_Control_Type_ID==11 && ControlList[i].Data_Length!=1   )
+                      {  try
+                          {
+                            String PathAddress=ApplicationInformation.BasePathFileDataBaseContent + "/FileDataBaseContent/"+ Form.DataBaseObjectName  +"/" +ControlList[i].Control_Name ;
+                            CFileManagement.directoryRepairer(PathAddress);
+                            String ValueID=ControlList[0].InputValue ;
+                            Path distination =resolveContentFile(PathAddress, ValueID + ".Dat");
+                            String ControlName=ControlList[i].Control.ID;
+                            Part filePart = ControlList[0].Control.getParent().getHttpServletRequest().getPart(ControlName);
+                            if (filePart!=null)
+                            {
+                             InputStream fileContent = filePart.getInputStream();
+                             if (fileContent.available()>0)
+                             {
+                             if (Files.exists(distination)) {
+                               Files.delete(distination);
+                             }
+                             Files.copy(fileContent, distination);
+                             }
+                            }
+                         }
+                         catch (IOException ex) {
+                                ClassExption=ex;
+                                Logger.getLogger(Manipulation.class.getName()).log(Level.SEVERE, null, ex);
+                        } catch (ServletException ex) {
+                                ClassExption=ex;
+                                Logger.getLogger(Manipulation.class.getName()).log(Level.SEVERE, null, ex);
+                            }
+                      }}catch (Exception ex){}
+                     }
+                 /*************** END Update Content File In Update Mode ******************/            
+               }
+               /*------------------END File Upload Function--------*/
+                  if (CQueryDataValue.SYS_EXECUTE_MODEL_ID>=4)
+                  {
+                      return rt;
+                  }
+                  }
                  else
                  {
                      if (CQueryDataValue.SYS_EXECUTE_MODEL_ID>=4)
@@ -1048,57 +1054,6 @@ public class Manipulation {
 
                     }
                 }
-                if (Mode == 2) {
-                    // store uploaded file contents of file controls on disk
-                    for (int i = 0; i <= ControlList.length - 1; i++) {
-                        // On update, file controls (type 11) whose Data_Length is not 1 are stored
-                        // on disk as one file per record, not bound as a query parameter. A call
-                        // without a page (a REST save) brings no file.
-                        if (ControlList[i].Sys_Control_Type_ID == 11) {
-                            if (ControlList[i].Data_Length != 1 && ControlList[i].Control != null) {
-                                try {
-                                    // Example: form object "Orders", control "Photo" and record id
-                                    // "17" give <base>FileDataBaseContent/Orders/Photo/17.Dat.
-                                    String PathAddress = ApplicationInformation.BasePathFileDataBaseContent + "FileDataBaseContent/" + Form.DataBaseObjectName + "/" + ControlList[i].Control_Name;
-                                    CFileManagement.directoryRepairer(PathAddress);
-                                    String ValueID = ControlList[0].InputValue;
-                                    Path directory = Paths.get(PathAddress).toAbsolutePath().normalize();
-                                    PathAddress = PathAddress + "/" + ValueID + ".Dat";
-                                    String ControlName = ControlList[i].Control.ID;
-                                    Part filePart = ControlList[0].Control.getParent().getHttpServletRequest().getPart(ControlName);
-                                    Path distination = Paths.get(PathAddress);
-                                    // The record id becomes part of the file name, so the
-                                    // normalized target must stay inside the control's directory.
-                                    // An id such as "../x" resolves outside it and is rejected
-                                    // before anything is written.
-                                    if (!distination.toAbsolutePath().normalize().startsWith(directory)) {
-                                        throw new IOException("Invalid file name: " + ValueID);
-                                    }
-                                    // Only a part with readable bytes replaces the stored file. An
-                                    // empty upload, or none, keeps the previous file.
-                                    if (filePart != null) {
-                                    InputStream fileContent = filePart.getInputStream();
-                                    if (fileContent.available() > 0) {
-                                        // Files.copy without REPLACE_EXISTING fails when the
-                                        // target exists, so the old file is deleted first.
-                                        if (Files.exists(distination)) {
-                                            Files.delete(distination);
-                                        }
-                                        Files.copy(fileContent, distination);
-                                    }
-                                    }
-
-                                } catch (IOException ex) {
-                                    ClassExption = ex;
-                                    Logger.getLogger(Manipulation.class.getName()).log(Level.SEVERE, null, ex);
-                                } catch (ServletException ex) {
-                                    ClassExption = ex;
-                                    Logger.getLogger(Manipulation.class.getName()).log(Level.SEVERE, null, ex);
-                                }
-                            }
-                        }
-                    }
-                }
 
                 // Constraint queries (CRUD type 5) run only when a matching insert or update query
                 // was found. Any returned row counts as a violation and stops the save. A null
@@ -1352,6 +1307,57 @@ public class Manipulation {
                             Profiler.stop();
                         }
                         removeConnectionFormInUseListWithState(m_Connection, CheckCnnState, SetCommit);
+                    }
+                }
+                if (Mode == 2 && !rt.Error) {
+                    // store uploaded file contents of file controls on disk, once the update has succeeded
+                    for (int i = 0; i <= ControlList.length - 1; i++) {
+                        // On update, file controls (type 11) whose Data_Length is not 1 are stored
+                        // on disk as one file per record, not bound as a query parameter. A call
+                        // without a page (a REST save) brings no file.
+                        if (ControlList[i].Sys_Control_Type_ID == 11) {
+                            if (ControlList[i].Data_Length != 1 && ControlList[i].Control != null) {
+                                try {
+                                    // Example: form object "Orders", control "Photo" and record id
+                                    // "17" give <base>FileDataBaseContent/Orders/Photo/17.Dat.
+                                    String PathAddress = ApplicationInformation.BasePathFileDataBaseContent + "FileDataBaseContent/" + Form.DataBaseObjectName + "/" + ControlList[i].Control_Name;
+                                    CFileManagement.directoryRepairer(PathAddress);
+                                    String ValueID = ControlList[0].InputValue;
+                                    Path directory = Paths.get(PathAddress).toAbsolutePath().normalize();
+                                    PathAddress = PathAddress + "/" + ValueID + ".Dat";
+                                    String ControlName = ControlList[i].Control.ID;
+                                    Part filePart = ControlList[0].Control.getParent().getHttpServletRequest().getPart(ControlName);
+                                    Path distination = Paths.get(PathAddress);
+                                    // The record id becomes part of the file name, so the
+                                    // normalized target must stay inside the control's directory.
+                                    // An id such as "../x" resolves outside it and is rejected
+                                    // before anything is written.
+                                    if (!distination.toAbsolutePath().normalize().startsWith(directory)) {
+                                        throw new IOException("Invalid file name: " + ValueID);
+                                    }
+                                    // Only a part with readable bytes replaces the stored file. An
+                                    // empty upload, or none, keeps the previous file.
+                                    if (filePart != null) {
+                                    InputStream fileContent = filePart.getInputStream();
+                                    if (fileContent.available() > 0) {
+                                        // Files.copy without REPLACE_EXISTING fails when the
+                                        // target exists, so the old file is deleted first.
+                                        if (Files.exists(distination)) {
+                                            Files.delete(distination);
+                                        }
+                                        Files.copy(fileContent, distination);
+                                    }
+                                    }
+
+                                } catch (IOException ex) {
+                                    ClassExption = ex;
+                                    Logger.getLogger(Manipulation.class.getName()).log(Level.SEVERE, null, ex);
+                                } catch (ServletException ex) {
+                                    ClassExption = ex;
+                                    Logger.getLogger(Manipulation.class.getName()).log(Level.SEVERE, null, ex);
+                                }
+                            }
+                        }
                     }
                 }
                 // The log is written only when no exception was set. Insert leaves RecordID at
@@ -4792,7 +4798,7 @@ public class Manipulation {
           while(iter.hasNext())
           {
               String key = (String)iter.next();
-              String value = jsonObj.getString(key);
+              String value = jsonObj.optString(key);
               if(jsonIndex==0)
               {
                   Header.add(key);
@@ -4887,7 +4893,8 @@ public class Manipulation {
       Connection rtCnn = getDBConnectionpool(SystemID);
       return rtCnn;
     }
-    else 
+    // Threads share ConnectionList: one at a time finds, drops or adds a system's connection.
+    else synchronized (lock)
     {
       for(int listIndex = 0; listIndex < ConnectionList.size() ; listIndex++)
       {

@@ -426,12 +426,14 @@ public class Transaction_Management {
                                     Part filePart = ((ZContext) ControlList[0].Control.getParent()).getHttpServletRequest().getPart(ControlName);
 
                                     Path distination = Paths.get(PathAddress);
+                                    if (filePart != null) {
                                     InputStream fileContent = filePart.getInputStream();
                                     if (fileContent.available() > 0) {
                                         if (Files.exists(distination)) {
                                             Files.delete(distination);
                                         }
                                         Files.copy(fileContent, distination);
+                                    }
                                     }
                                 } catch (IOException ex) {
                                     ClassExption = ex;
@@ -617,12 +619,14 @@ public class Transaction_Management {
                                 Part filePart = ((ZContext) ControlList[0].Control.getParent()).getHttpServletRequest().getPart(ControlName);
 
                                 Path distination = Paths.get(PathAddress);
+                                if (filePart != null) {
                                 InputStream fileContent = filePart.getInputStream();
                                 if (fileContent.available() > 0) {
                                     if (Files.exists(distination)) {
                                         Files.delete(distination);
                                     }
                                     Files.copy(fileContent, distination);
+                                }
                                 }
 
                             } catch (IOException ex) {
@@ -3107,7 +3111,7 @@ Profiler.ExptionError = ex.getMessage();
                 Iterator iter = jsonObj.keys();
                 while (iter.hasNext()) {
                     String key = (String) iter.next();
-                    String value = jsonObj.getString(key);
+                    String value = jsonObj.optString(key);
                     if (i == 0) {
                         Header.add(key);
                     }

@@ -14,6 +14,7 @@ import java.util.Base64;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
+import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 import zdg.zframe.configuration.ApplicationInformation;
@@ -36,7 +37,7 @@ class BPMS_QueueTest {
             // The call of a function used in a workflow: ZJS answers, then queues the event.
             CompletableFuture<HttpResponse<String>> call = CompletableFuture.supplyAsync(() -> {
                 try {
-                    return EngineHarness.get(client, "start/workflow.zjs");
+                    return EngineHarness.get(client, "start/workflow.zjs?note=say%20%22hi%22%20at%20C:%5Cx");
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -52,7 +53,8 @@ class BPMS_QueueTest {
                 in.readFully(body);
                 String text = new String(body, "UTF-8");
                 assertTrue(text.startsWith("type:2;id:601;rec_id:0;event:0;userid:0;msg:START"), text);
-                assertTrue(new String(Base64.getDecoder().decode(text.substring(text.indexOf("msg:START") + 9)), "UTF-8").contains("\"data\""), text);
+                String json = new String(Base64.getDecoder().decode(text.substring(text.indexOf("msg:START") + 9)), "UTF-8");
+                assertEquals("say \"hi\" at C:\\x", new JSONObject(json).getJSONArray("data").getJSONObject(0).getString("note"), json);
                 s.getOutputStream().write(1);
             }
             assertEquals("[{\"MSG\":\"start done\"}]", call.get().body());

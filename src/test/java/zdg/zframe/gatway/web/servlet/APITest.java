@@ -65,6 +65,19 @@ class APITest {
     }
 
     @Test
+    void restQuerySendsItsOwnMethod() throws Exception {
+        HttpServer server = ZJSTest.remote();
+        try (Connection c = EngineHarness.db()) {
+            c.createStatement().executeUpdate("UPDATE sys_rest_function SET function_query = replace(function_query, E'\\nGET\\n', E'\\nPUT\\n') WHERE sys_rest_function_id = 110");
+            ZJS.TreeFunctionList.clear();
+            HttpResponse<String> r = EngineHarness.get(EngineHarness.client(), "api/crm/remote?id=8");
+            assertTrue(r.body().contains("PUT"), r.body());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     void outputTreeKeepsQuotesBackslashesAndLineBreaksOfItsValues() throws Exception {
         String name = "Di \"D\" C:\\x\nE";
         try (Connection c = EngineHarness.db(); PreparedStatement s = c.prepareStatement("insert into t_customer values (90, ?)")) {

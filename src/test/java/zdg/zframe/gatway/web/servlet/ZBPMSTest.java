@@ -8,6 +8,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.LinkedHashMap;
@@ -17,6 +20,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import zdg.zframe.configuration.ApplicationInformation;
 import zdg.zframe.diagnostic.EngineHarness;
 
 class ZBPMSTest {
@@ -173,6 +177,26 @@ class ZBPMSTest {
         HttpResponse<String> updated = postBack(client, EngineHarness.get(client, "ZBPMS.bpm?ID=207&KeyID=1").body(), "fdocmname1", "Will", "fdocmCmdSave.x", "4", "fdocmCmdSave.y", "4");
         try (Connection c = EngineHarness.db(); ResultSet rs = c.createStatement().executeQuery("select count(*) from f_doc where name = 'Lease' or id = 1 and name = 'Will'")) {
             assertTrue(rs.next() && rs.getInt(1) == 2, saved.body() + updated.body());
+        }
+    }
+
+    @Test
+    void aRejectedUpdateKeepsTheStoredFile() throws Exception {
+        HttpClient client = EngineHarness.client();
+        String base = ApplicationInformation.BasePathFileDataBaseContent;
+        ApplicationInformation.BasePathFileDataBaseContent = Files.createTempDirectory("zframe-files") + "/";
+        Path file = Paths.get(ApplicationInformation.BasePathFileDataBaseContent + "FileDataBaseContent/f_doc/scan/1.Dat");
+        try {
+            // Form 206 saves through update, form 207 through updateWithManual. "Taken" is the name of record 2.
+            for (String form : new String[]{"fdoc", "fdocm"}) {
+                String page = "ZBPMS.bpm?ID=" + (form.equals("fdoc") ? 206 : 207) + "&KeyID=1";
+                postBack(client, EngineHarness.get(client, page).body(), form + "name1", form + " kept", form + "scan1", form + " v1", form + "CmdSave.x", "4", form + "CmdSave.y", "4");
+                assertEquals(form + " v1", Files.readString(file));
+                postBack(client, EngineHarness.get(client, page).body(), form + "name1", "Taken", form + "scan1", form + " v2", form + "CmdSave.x", "4", form + "CmdSave.y", "4");
+                assertEquals(form + " v1", Files.readString(file));
+            }
+        } finally {
+            ApplicationInformation.BasePathFileDataBaseContent = base;
         }
     }
 }

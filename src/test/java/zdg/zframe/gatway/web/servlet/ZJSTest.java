@@ -20,11 +20,11 @@ import zdg.zframe.diagnostic.EngineHarness;
 
 class ZJSTest {
 
-    /** Answers function 110's outbound REST query on loopback, echoing the query string it got; it sends id as term. */
+    /** Answers function 110's outbound REST query on loopback, echoing the method and query string it got beside a number; it sends id as term. */
     static HttpServer remote() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/remote", x -> {
-            byte[] b = ("[{\"ECHO\":\"" + x.getRequestURI().getRawQuery() + "\"}]").getBytes(StandardCharsets.UTF_8);
+            byte[] b = ("[{\"ECHO\":\"" + x.getRequestMethod() + " " + x.getRequestURI().getRawQuery() + "\",\"N\":1}]").getBytes(StandardCharsets.UTF_8);
             x.sendResponseHeaders(200, b.length);
             x.getResponseBody().write(b);
             x.close();
